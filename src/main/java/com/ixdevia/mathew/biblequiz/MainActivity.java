@@ -115,6 +115,7 @@ public class MainActivity extends Activity {
         Log.v("newactivity size = ", String.valueOf(quizdata.size()));
         setupview();
         bac = findViewById(R.id.back);
+        soundsetting1 = findViewById(R.id.soundsetting);
     }
 
     @Override

@@ -139,8 +139,7 @@ public class MemoryQuizActivity extends Activity implements View.OnClickListener
         tbook = book_code;
         con = tempcontent;
         BookName bookname = new BookName();
-        // memory_array is indexed with book_code as is, while dialog() indexes oldt with tbook -
-        // 1.
+        // memory_array is indexed with book_code as is, here and in dialog().
         book_name = bookname.memory_array[book_code];
 
         dbHandler = new DBHandler(this);
@@ -560,7 +559,7 @@ public class MemoryQuizActivity extends Activity implements View.OnClickListener
         correcttext.setTypeface(unu);
         txt_correctvalue.setTypeface(unu);
         BookName bname = new BookName();
-        txt_boktitle.setText(bname.oldt[tbook - 1]);
+        txt_boktitle.setText(bname.memory_array[tbook]);
         txt_settitle.setText("Set " + set);
         ValueAnimator valueAnimator = new ValueAnimator();
         valueAnimator.setObjectValues(0, score);

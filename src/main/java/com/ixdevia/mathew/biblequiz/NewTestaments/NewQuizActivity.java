@@ -1079,6 +1079,21 @@ public class NewQuizActivity extends Activity implements OnClickListener {
         back();
     }
 
+    public void report(View view) {
+        int qno = totalq + 1;
+        final String msg = "  New Testament(  \n  " + " \n Level :   " + level + "\n Q.no :   " + qno;
+        String[] TO = {"support@quizapp.example"};
+        String[] CC = {""};
+        Intent emailIntent = new Intent(Intent.ACTION_SEND);
+        emailIntent.setData(Uri.parse(""));
+        emailIntent.setType("text/plain");
+        emailIntent.putExtra(Intent.EXTRA_EMAIL, TO);
+        emailIntent.putExtra(Intent.EXTRA_CC, CC);
+        emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Error in Question (Android)");
+        emailIntent.putExtra(Intent.EXTRA_TEXT, msg);
+        startActivity(Intent.createChooser(emailIntent, "Pls Choose mail "));
+    }
+
 
     public void share(View v) {
         takeScreenShot(getWindow().getDecorView());

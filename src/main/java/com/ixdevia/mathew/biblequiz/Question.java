@@ -1,0 +1,7 @@
+package com.ixdevia.mathew.biblequiz;
+
+/**
+ * Element type of the quiz activities' quesList, which nothing fills.
+ */
+public class Question {
+}

@@ -1,0 +1,37 @@
+package com.ixdevia.mathew.biblequiz;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.ixdevia.mathew.biblequiz.DatabaseNew.DBHandler;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+
+@RunWith(RobolectricTestRunner.class)
+public class SplashScreenTest {
+
+    @Test
+    public void freshInstallCopiesEveryBundledRowAndOpensTheMenuAtZero() {
+        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+        Intent next = TestApp.waitForNextActivity(splash);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1520, new DBHandler(splash).readquizdata().size());
+
+        MainActivity menu = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        TestApp.settle(2500);
+        for (int id : new int[]{R.id.old_percentage, R.id.new_percentage, R.id.memory_percentage, R.id.random_percentage}) {
+            TextView text = menu.findViewById(id);
+            assertNotNull(text);
+            assertEquals("0%", text.getText().toString());
+        }
+    }
+}

@@ -1,0 +1,21 @@
+// Stand-in for Google Mobile Ads' AdView: an empty View that a layout can inflate; no ad ever
+// loads into it.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class AdView extends View {
+    public AdView(Context context) {
+        super(context);
+    }
+
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void loadAd(AdRequest request) {
+        // No ad service: nothing to load.
+    }
+}
