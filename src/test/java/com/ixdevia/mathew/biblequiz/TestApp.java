@@ -6,12 +6,20 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import org.robolectric.Robolectric;
+
 
 /**
  * Test helpers: running the main looper and waiting for background work as a device would.
  */
 public final class TestApp {
     private TestApp() {
+    }
+
+    /** Starts the app from its launcher, SplashScreen, and returns the main menu it opens. */
+    public static MainActivity start() {
+        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+        return Robolectric.buildActivity(MainActivity.class, waitForNextActivity(splash)).setup().get();
     }
 
     /** Runs the main looper for a while of real time, so background threads' posts arrive. */
