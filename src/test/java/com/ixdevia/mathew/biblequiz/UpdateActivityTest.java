@@ -18,6 +18,8 @@ import android.widget.TextView;
 
 import com.ixdevia.mathew.biblequiz.DatabaseNew.DBHandler;
 import com.ixdevia.mathew.biblequiz.DatabaseNew.QuizModel;
+import com.ixdevia.mathew.biblequiz.Update.QuizUpdate;
+import com.ixdevia.mathew.biblequiz.Update.UpdateFromFirebase;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -117,6 +119,14 @@ public class UpdateActivityTest {
         assertEquals("In the beginning God created the heaven and the _____.", db.getquizdata(1, 1).get(0).getQuestion());
         assertEquals(1, prefs(update).getInt("DBVERSION", 1));
         assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void getquestopnsHoldsTheVersionsQuestionsOnceTheDataHasArrived() {
+        List<QuizUpdate> list = UpdateFromFirebase.getquestopns(2, 5);
+        idle();
+        assertEquals(5, list.size());
+        assertEquals("Genesis 1:1", list.get(3).getReference());
     }
 
     private static SettingsActivity openSettings() {
