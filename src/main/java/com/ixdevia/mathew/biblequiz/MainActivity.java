@@ -358,26 +358,28 @@ public class MainActivity extends Activity {
                 // and each gauge stops once the step passes its own percentage.
                 for(i=0;i<=100;i++){
                     try {
+                        // Each post keeps the step it was made at, since i moves on before it runs.
+                        final int step = i;
                         // Gauge and text views may only be touched on the UI thread, so each step
                         // is posted there while this background loop does the sleeping.
                         runOnUiThread(new Runnable(){
                             @Override
                             public void run() {
 
-                                if(i<=finalOldpercentage){
-                                    gauge_old.setValue(i);
+                                if(step<=finalOldpercentage){
+                                    gauge_old.setValue(step);
                                     txt_old_percentage.setText(String.valueOf(gauge_old.getValue())+"%");
                                 }
-                                if(i<=finalNewpercentage){
-                                    gauge_new.setValue(i);
+                                if(step<=finalNewpercentage){
+                                    gauge_new.setValue(step);
                                     txt_new_percentage.setText(String.valueOf(gauge_new.getValue())+"%");
                                 }
-                                if(i<=finalMemorypercentage){
-                                    gauge_memory.setValue(i);
+                                if(step<=finalMemorypercentage){
+                                    gauge_memory.setValue(step);
                                     txt_memory_percentage.setText(String.valueOf(gauge_memory.getValue())+"%");
                                 }
-                                if(i<=finalRandompercentage){
-                                    gauge_random.setValue(i);
+                                if(step<=finalRandompercentage){
+                                    gauge_random.setValue(step);
                                     txt_random_percentage.setText(String.valueOf(gauge_random.getValue())+"%");
                                 }
                             }
