@@ -6,8 +6,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
+
 import org.robolectric.Robolectric;
 
+import java.lang.reflect.Field;
+import java.util.Map;
 
 /**
  * Test helpers: running the main looper and waiting for background work as a device would.
@@ -18,8 +22,23 @@ public final class TestApp {
 
     /** Starts the app from its launcher, SplashScreen, and returns the main menu it opens. */
     public static MainActivity start() {
+        forgetFileProviderRoots();
         SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
         return Robolectric.buildActivity(MainActivity.class, waitForNextActivity(splash)).setup().get();
+    }
+
+    /**
+     * FileProvider keeps the roots it resolved in a static cache, which outlives a test's device
+     * and its external files folder; a new device starts without them.
+     */
+    private static void forgetFileProviderRoots() {
+        try {
+            Field cache = FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Runs the main looper for a while of real time, so background threads' posts arrive. */
