@@ -1,5 +1,6 @@
 package com.ixdevia.mathew.biblequiz;
 
+import static com.ixdevia.mathew.biblequiz.TestApp.saved;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
@@ -28,8 +29,7 @@ public class HighScoreTest {
         HighScore.setcorrectScore(app, "Exodus1", 4, 2);
         HighScore.setcorrectScore(app, "Exodus2", 9, 2);
         // (60 + 85) / 2 truncates to 72.
-        assertEquals("60 72 6 15", prefs.getInt("Exodus1", -1) + " " + prefs.getInt("Exodus", -1) + " "
-                + prefs.getInt("correctExodus1", -1) + " " + prefs.getInt("correctExodus", -1));
+        assertEquals("60 72 6 15", saved(prefs, "Exodus1", "Exodus", "correctExodus1", "correctExodus"));
 
         HighScoreNew.setHighScore(app, "Mark1", 60, 2);
         assertEquals(30, prefs.getInt("Mark", -1));
@@ -38,8 +38,7 @@ public class HighScoreTest {
         HighScoreNew.setcorrectScore(app, "Mark1", 6, 2);
         HighScoreNew.setcorrectScore(app, "Mark1", 4, 2);
         HighScoreNew.setcorrectScore(app, "Mark2", 9, 2);
-        assertEquals("60 72 6 15", prefs.getInt("Mark1", -1) + " " + prefs.getInt("Mark", -1) + " "
-                + prefs.getInt("correctMark1", -1) + " " + prefs.getInt("correctMark", -1));
+        assertEquals("60 72 6 15", saved(prefs, "Mark1", "Mark", "correctMark1", "correctMark"));
     }
 
     @Test
@@ -52,13 +51,11 @@ public class HighScoreTest {
         HighScore.setWrongScore(app, "Exodus1", 6, 2);
         HighScoreNew.setWrongScore(app, "Mark1", 4, 2);
         HighScoreNew.setWrongScore(app, "Mark1", 6, 2);
-        assertEquals("4 4 4 4", prefs.getInt("wrongExodus1", -1) + " " + prefs.getInt("wrongExodus", -1) + " "
-                + prefs.getInt("wrongMark1", -1) + " " + prefs.getInt("wrongMark", -1));
+        assertEquals("4 4 4 4", saved(prefs, "wrongExodus1", "wrongExodus", "wrongMark1", "wrongMark"));
 
         // Against the marker even ten wrong answers are fewer, and count in the total.
         HighScore.setWrongScore(app, "Exodus2", 10, 2);
         HighScoreNew.setWrongScore(app, "Mark2", 10, 2);
-        assertEquals("10 14 10 14", prefs.getInt("wrongExodus2", -1) + " " + prefs.getInt("wrongExodus", -1) + " "
-                + prefs.getInt("wrongMark2", -1) + " " + prefs.getInt("wrongMark", -1));
+        assertEquals("10 14 10 14", saved(prefs, "wrongExodus2", "wrongExodus", "wrongMark2", "wrongMark"));
     }
 }

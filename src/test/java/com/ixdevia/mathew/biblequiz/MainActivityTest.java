@@ -1,5 +1,8 @@
 package com.ixdevia.mathew.biblequiz;
 
+import static com.ixdevia.mathew.biblequiz.TestApp.chosen;
+import static com.ixdevia.mathew.biblequiz.TestApp.idle;
+import static com.ixdevia.mathew.biblequiz.TestApp.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -14,10 +17,8 @@ import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
-import android.widget.TextView;
 
 import com.ixdevia.mathew.biblequiz.Database.BookName;
 import com.ixdevia.mathew.biblequiz.OldTestaments.OldBookActivity;
@@ -78,7 +79,7 @@ public class MainActivityTest {
         String[] shown = new String[4];
         for (int k = 0; k < 4; k++) {
             shown[k] = ((CustomGauge) again.findViewById(views[k][0])).getValue() + " "
-                    + ((TextView) again.findViewById(views[k][1])).getText();
+                    + text(again, views[k][1]);
         }
         assertArrayEquals(new String[]{"50 50%", "75 75%", "25 25%", "45 45%"}, shown);
     }
@@ -133,10 +134,7 @@ public class MainActivityTest {
         }
         assertArrayEquals(new byte[]{(byte) 0x89, 'P', 'N', 'G'}, head);
 
-        Intent chooser = shadowOf(menu).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, send.getAction());
+        Intent send = chosen(menu, Intent.ACTION_SEND);
         Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("content", uri.getScheme());
         assertEquals("com.ixdevia.mathew.biblequiz.provider", uri.getAuthority());
@@ -178,6 +176,6 @@ public class MainActivityTest {
 
     private static void click(View view) {
         assertTrue(view.performClick());
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 }

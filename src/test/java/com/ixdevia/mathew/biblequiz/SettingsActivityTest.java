@@ -1,29 +1,30 @@
 package com.ixdevia.mathew.biblequiz;
 
+import static com.ixdevia.mathew.biblequiz.TestApp.follow;
+import static com.ixdevia.mathew.biblequiz.TestApp.idle;
+import static com.ixdevia.mathew.biblequiz.TestApp.openSettings;
+import static com.ixdevia.mathew.biblequiz.TestApp.recyclerView;
+import static com.ixdevia.mathew.biblequiz.TestApp.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
-import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixdevia.mathew.biblequiz.Database.BookName;
 import com.ixdevia.mathew.biblequiz.OldTestaments.OldBookActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -58,7 +59,7 @@ public class SettingsActivityTest {
         idle();
         assertFalse(confirm.isShowing());
         Dialog done = ShadowDialog.getLatestDialog();
-        assertEquals("Scores resetted Sucessfully", ((TextView) done.findViewById(R.id.textd1)).getText().toString());
+        assertEquals("Scores resetted Sucessfully", text(done, R.id.textd1));
         for (String book : new BookName().allbook) {
             for (String key : new String[]{book, book + 1, book + 2, book + 3, book + 4}) {
                 assertEquals(key, 0, prefs.getInt(key, -1));
@@ -71,15 +72,14 @@ public class SettingsActivityTest {
         assertFalse(done.isShowing());
 
         clickText(settings, "Back");
-        MainActivity again = next(settings, MainActivity.class);
+        MainActivity again = follow(settings, MainActivity.class);
         TestApp.settle(2500);
-        assertEquals("0%", ((TextView) again.findViewById(R.id.old_percentage)).getText().toString());
+        assertEquals("0%", text(again, R.id.old_percentage));
         again.findViewById(R.id.oldtitle).performClick();
-        OldBookActivity books = next(again, OldBookActivity.class);
+        OldBookActivity books = follow(again, OldBookActivity.class);
         idle();
-        View genesis = ((RecyclerView) books.findViewById(R.id.my_recycler_view)).getChildAt(0);
-        assertEquals("Genesis 0%", ((TextView) genesis.findViewById(R.id.bookname)).getText() + " "
-                + ((TextView) genesis.findViewById(R.id.txtpercent)).getText());
+        View genesis = recyclerView(books).getChildAt(0);
+        assertEquals("Genesis 0%", text(genesis, R.id.bookname) + " " + text(genesis, R.id.txtpercent));
     }
 
     @Test
@@ -107,25 +107,10 @@ public class SettingsActivityTest {
         assertEquals("https://www.instagram.com/example_page/", insta.getDataString());
     }
 
-    static SettingsActivity openSettings(MainActivity menu) {
-        menu.findViewById(R.id.settings).performClick();
-        return next(menu, SettingsActivity.class);
-    }
-
-    private static <T extends android.app.Activity> T next(android.app.Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    private static void clickText(android.app.Activity a, String text) {
+    private static void clickText(Activity a, String text) {
         ArrayList<View> found = new ArrayList<>();
         a.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         found.get(0).performClick();
         idle();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

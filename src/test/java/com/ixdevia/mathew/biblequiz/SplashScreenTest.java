@@ -2,10 +2,9 @@ package com.ixdevia.mathew.biblequiz;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.ixdevia.mathew.biblequiz.DatabaseNew.DBHandler;
@@ -33,5 +32,15 @@ public class SplashScreenTest {
             assertNotNull(text);
             assertEquals("0%", text.getText().toString());
         }
+    }
+
+    @Test
+    public void laterStartCopiesNothingAndOpensTheMenuAfterItsTimer() {
+        TestApp.start();
+        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+        Intent next = TestApp.waitForNextActivity(splash);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(100, ((ProgressBar) splash.findViewById(R.id.progressBar)).getProgress());
+        assertEquals(1520, new DBHandler(splash).readquizdata().size());
     }
 }

@@ -1,5 +1,9 @@
 package com.ixdevia.mathew.biblequiz;
 
+import static com.ixdevia.mathew.biblequiz.TestApp.follow;
+import static com.ixdevia.mathew.biblequiz.TestApp.idle;
+import static com.ixdevia.mathew.biblequiz.TestApp.openSettings;
+import static com.ixdevia.mathew.biblequiz.TestApp.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,11 +14,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import com.ixdevia.mathew.biblequiz.DatabaseNew.DBHandler;
 import com.ixdevia.mathew.biblequiz.DatabaseNew.QuizModel;
@@ -49,7 +51,7 @@ public class UpdateActivityTest {
 
         update.findViewById(R.id.btn_update).performClick();
         Dialog done = waitForDialog();
-        assertEquals("Update Completed", ((TextView) done.findViewById(R.id.headingtext)).getText().toString());
+        assertEquals("Update Completed", text(done, R.id.headingtext));
         assertEquals(100, ((ProgressBar) update.findViewById(R.id.progressupdate)).getProgress());
         assertEquals(2, prefs(update).getInt("DBVERSION", 1));
         DBHandler db = new DBHandler(update);
@@ -62,7 +64,7 @@ public class UpdateActivityTest {
 
         done.findViewById(R.id.ok).performClick();
         idle();
-        SettingsActivity settings = next(update, SettingsActivity.class);
+        SettingsActivity settings = follow(update, SettingsActivity.class);
         settings.findViewById(R.id.update).performClick();
         idle();
         assertEquals("Database Upto date", ShadowToast.getTextOfLatestToast());
@@ -82,7 +84,7 @@ public class UpdateActivityTest {
         assertNull(ShadowDialog.getLatestDialog());
 
         update.findViewById(R.id.btn_cancel).performClick();
-        SettingsActivity settings = next(update, SettingsActivity.class);
+        SettingsActivity settings = follow(update, SettingsActivity.class);
         shadowOf(connectivity(settings)).setActiveNetworkInfo(null);
         ShadowToast.reset();
         settings.findViewById(R.id.update).performClick();
@@ -129,15 +131,9 @@ public class UpdateActivityTest {
         assertEquals("Genesis 1:1", list.get(3).getReference());
     }
 
-    private static SettingsActivity openSettings() {
-        MainActivity menu = TestApp.start();
-        menu.findViewById(R.id.settings).performClick();
-        return next(menu, SettingsActivity.class);
-    }
-
     /** Settings → update with a network (Robolectric's default active network is connected). */
     private static UpdateActivity openUpdate() {
-        SettingsActivity settings = openSettings();
+        SettingsActivity settings = openSettings(TestApp.start());
         assertTrue(connectivity(settings).getActiveNetworkInfo().isConnected());
         settings.findViewById(R.id.update).performClick();
         assertEquals(0.65f, weight(settings, R.id.update_layout), 0f);
@@ -147,12 +143,6 @@ public class UpdateActivityTest {
         UpdateActivity update = Robolectric.buildActivity(UpdateActivity.class, intent).setup().get();
         idle();
         return update;
-    }
-
-    private static <T extends android.app.Activity> T next(android.app.Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     private static Dialog waitForDialog() {
@@ -173,10 +163,6 @@ public class UpdateActivityTest {
         return String.join(",", out);
     }
 
-    private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static float weight(android.app.Activity a, int id) {
         return ((LinearLayout.LayoutParams) a.findViewById(id).getLayoutParams()).weight;
     }
@@ -187,9 +173,5 @@ public class UpdateActivityTest {
 
     private static android.content.SharedPreferences prefs(Context c) {
         return c.getSharedPreferences("myPrefsKey", Context.MODE_PRIVATE);
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -1,18 +1,19 @@
 package com.ixdevia.mathew.biblequiz.NewTestaments;
 
+import static com.ixdevia.mathew.biblequiz.TestApp.chosen;
+import static com.ixdevia.mathew.biblequiz.TestApp.follow;
+import static com.ixdevia.mathew.biblequiz.TestApp.idle;
+import static com.ixdevia.mathew.biblequiz.TestApp.option;
+import static com.ixdevia.mathew.biblequiz.TestApp.row;
+import static com.ixdevia.mathew.biblequiz.TestApp.saved;
+import static com.ixdevia.mathew.biblequiz.TestApp.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixdevia.mathew.biblequiz.DatabaseNew.DBHandler;
 import com.ixdevia.mathew.biblequiz.DatabaseNew.QuizModel;
@@ -20,13 +21,12 @@ import com.ixdevia.mathew.biblequiz.MainActivity;
 import com.ixdevia.mathew.biblequiz.R;
 import com.ixdevia.mathew.biblequiz.TestApp;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -39,9 +39,14 @@ import java.util.Set;
 public class NewQuizActivityTest {
     private MainActivity menu;
 
+    /** Each test plays from the main menu of a freshly started app. */
+    @Before
+    public void startApp() {
+        menu = TestApp.start();
+    }
+
     @Test
     public void setIsReadUnderBookCodePlus39AndSavedAveragedOverTheBooksSets() {
-        menu = TestApp.start();
         NewQuizActivity quiz = openSet(2, 2);
         DBHandler db = new DBHandler(quiz);
         List<QuizModel> rows = db.getquizdata(41, 2);
@@ -56,12 +61,7 @@ public class NewQuizActivityTest {
             assertTrue(question, asked.remove(question));
             for (QuizModel row : rows) {
                 if (row.getQuestion().equals(question)) {
-                    for (int id : new int[]{R.id.text1, R.id.text2, R.id.text3, R.id.text4}) {
-                        if (text(quiz, id).equals(row.getAnswer()) == (q < 9)) {
-                            quiz.findViewById(id).performClick();
-                            break;
-                        }
-                    }
+                    option(quiz, row.getAnswer(), q < 9).performClick();
                 }
             }
             quiz.findViewById(R.id.nexttext).performClick();
@@ -76,9 +76,8 @@ public class NewQuizActivityTest {
                 + text(results, R.id.txt_attempt) + " " + text(results, R.id.txt_streak));
         SharedPreferences prefs = menu.getSharedPreferences("myPrefsKey", 0);
         // Mark has 20 rows in the bundled database, so HighScoreNew averages over 2 sets.
-        assertEquals("90 45 9 9 1 1", prefs.getInt("Mark2", -1) + " " + prefs.getInt("Mark", -1) + " "
-                + prefs.getInt("correctMark2", -1) + " " + prefs.getInt("correctMark", -1) + " "
-                + prefs.getInt("wrongMark2", -1) + " " + prefs.getInt("wrongMark", -1));
+        assertEquals("90 45 9 9 1 1",
+                saved(prefs, "Mark2", "Mark", "correctMark2", "correctMark", "wrongMark2", "wrongMark"));
 
         results.findViewById(R.id.next).performClick();
         NewTestLevelActivity sets = follow(quiz, NewTestLevelActivity.class);
@@ -94,13 +93,9 @@ public class NewQuizActivityTest {
 
     @Test
     public void reportOpensAnEmailChooserNamingTheLevelAndQuestion() {
-        menu = TestApp.start();
         NewQuizActivity quiz = openSet(2, 1);
         quiz.findViewById(R.id.report).performClick();
-        Intent chooser = shadowOf(quiz).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, mail.getAction());
+        Intent mail = chosen(quiz, Intent.ACTION_SEND);
         String text = mail.getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text, text.contains("New Testament") && text.contains("Level :") && text.endsWith("Q.no :   1"));
     }
@@ -112,29 +107,5 @@ public class NewQuizActivityTest {
         NewTestLevelActivity sets = follow(books, NewTestLevelActivity.class);
         row(sets, set - 1).performClick();
         return follow(sets, NewQuizActivity.class);
-    }
-
-    private static <T extends Activity> T follow(Activity from, Class<T> next) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(next.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(next, intent).setup().get();
-    }
-
-    private static View row(Activity list, int position) {
-        idle(0);
-        RecyclerView recycler = list.findViewById(R.id.my_recycler_view);
-        return recycler.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 }

@@ -1,5 +1,12 @@
 package com.ixdevia.mathew.biblequiz.OldTestaments;
 
+import static com.ixdevia.mathew.biblequiz.TestApp.chosen;
+import static com.ixdevia.mathew.biblequiz.TestApp.follow;
+import static com.ixdevia.mathew.biblequiz.TestApp.idle;
+import static com.ixdevia.mathew.biblequiz.TestApp.option;
+import static com.ixdevia.mathew.biblequiz.TestApp.row;
+import static com.ixdevia.mathew.biblequiz.TestApp.saved;
+import static com.ixdevia.mathew.biblequiz.TestApp.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -13,11 +20,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixdevia.mathew.biblequiz.DatabaseNew.DBHandler;
 import com.ixdevia.mathew.biblequiz.DatabaseNew.QuizModel;
@@ -25,16 +29,15 @@ import com.ixdevia.mathew.biblequiz.MainActivity;
 import com.ixdevia.mathew.biblequiz.R;
 import com.ixdevia.mathew.biblequiz.TestApp;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
-import java.time.Duration;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -50,9 +53,14 @@ public class QuizActivityTest {
     private MainActivity menu;
     private List<QuizModel> rows;
 
+    /** Each test plays from the main menu of a freshly started app. */
+    @Before
+    public void startApp() {
+        menu = TestApp.start();
+    }
+
     @Test
     public void wholeSetPlayedWithKnownAnswersIsScoredSavedAndShownOnTheLists() {
-        menu = TestApp.start();
         SharedPreferences prefs = menu.getSharedPreferences("myPrefsKey", 0);
         // Earlier play: Exodus set 2 perfect, Genesis half done.
         prefs.edit().putInt("Exodus2", 100).putInt("correctExodus2", 10).putInt("wrongExodus2", 0)
@@ -87,9 +95,8 @@ public class QuizActivityTest {
         assertEquals("Set 1", text(results, R.id.title_set));
         assertEquals("7 2 1 0 4", counters(results));
         // Set key = book + set, book key = book name; the book averages its 2 sets and sums the rest.
-        assertEquals("70 85 7 17 2 2", prefs.getInt("Exodus1", -1) + " " + prefs.getInt("Exodus", -1) + " "
-                + prefs.getInt("correctExodus1", -1) + " " + prefs.getInt("correctExodus", -1) + " "
-                + prefs.getInt("wrongExodus1", -1) + " " + prefs.getInt("wrongExodus", -1));
+        assertEquals("70 85 7 17 2 2",
+                saved(prefs, "Exodus1", "Exodus", "correctExodus1", "correctExodus", "wrongExodus1", "wrongExodus"));
 
         results.findViewById(R.id.next).performClick();
         TestLevelsActivity sets = follow(quiz, TestLevelsActivity.class);
@@ -106,7 +113,6 @@ public class QuizActivityTest {
 
     @Test
     public void referenceCardShowsTheVerseCountedOnceAndReplayStartsTheSetAgain() {
-        menu = TestApp.start();
         QuizActivity quiz = openSet(2, 1);
         QuizModel question = current(quiz);
         assertEquals(question.getRef(), text(quiz, R.id.reference));
@@ -135,7 +141,6 @@ public class QuizActivityTest {
 
     @Test
     public void pauseResumesOrExitsToTheSetListWithoutSaving() {
-        menu = TestApp.start();
         QuizActivity quiz = openSet(2, 1);
         option(quiz, current(quiz).getAnswer(), true).performClick();
         quiz.findViewById(R.id.back).performClick();
@@ -161,7 +166,6 @@ public class QuizActivityTest {
 
     @Test
     public void reportOpensAnEmailChooserNamingTheLevelAndQuestion() {
-        menu = TestApp.start();
         QuizActivity quiz = openSet(2, 1);
         option(quiz, current(quiz).getAnswer(), true).performClick();
         quiz.findViewById(R.id.nexttext).performClick();
@@ -175,7 +179,6 @@ public class QuizActivityTest {
 
     @Test
     public void shareFromTheQuizAndFromTheResultsGivesAPngThroughTheFileProvider() throws IOException {
-        menu = TestApp.start();
         QuizActivity quiz = openSet(2, 1);
         File folder = new File(quiz.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "FilShare");
         quiz.findViewById(R.id.share).performClick();
@@ -205,16 +208,6 @@ public class QuizActivityTest {
             }
         }
         throw new AssertionError("question not in the set");
-    }
-
-    private static TextView option(Activity quiz, String answer, boolean right) {
-        for (int id : OPTIONS) {
-            TextView option = quiz.findViewById(id);
-            if (option.getText().toString().equals(answer) == right) {
-                return option;
-            }
-        }
-        throw new AssertionError("no such option");
     }
 
     private static Set<String> questions(List<QuizModel> rows) {
@@ -258,39 +251,5 @@ public class QuizActivityTest {
         }
         assertArrayEquals(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'}, head);
         assertTrue(png.delete());
-    }
-
-    /** The intent offered through the chooser the activity just started. */
-    private static Intent chosen(Activity activity, String action, String type) {
-        Intent chooser = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent inner = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(action, inner.getAction());
-        assertEquals(type, inner.getType());
-        return inner;
-    }
-
-    private static <T extends Activity> T follow(Activity from, Class<T> next) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(next.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(next, intent).setup().get();
-    }
-
-    private static View row(Activity list, int position) {
-        idle(0);
-        RecyclerView recycler = list.findViewById(R.id.my_recycler_view);
-        return recycler.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 }

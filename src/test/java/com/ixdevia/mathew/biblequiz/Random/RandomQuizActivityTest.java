@@ -1,18 +1,17 @@
 package com.ixdevia.mathew.biblequiz.Random;
 
+import static com.ixdevia.mathew.biblequiz.TestApp.idle;
+import static com.ixdevia.mathew.biblequiz.TestApp.open;
+import static com.ixdevia.mathew.biblequiz.TestApp.option;
+import static com.ixdevia.mathew.biblequiz.TestApp.recyclerView;
+import static com.ixdevia.mathew.biblequiz.TestApp.row;
+import static com.ixdevia.mathew.biblequiz.TestApp.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixdevia.mathew.biblequiz.DatabaseNew.DBHandler;
 import com.ixdevia.mathew.biblequiz.DatabaseNew.QuizModel;
@@ -22,11 +21,9 @@ import com.ixdevia.mathew.biblequiz.TestApp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -38,7 +35,7 @@ public class RandomQuizActivityTest {
     public void quizPlayedToResultsKeepsItsBestScoreWhichItsRowShows() {
         MainActivity menu = TestApp.start();
         RandomTestActivity list = open(RandomTestActivity.class, menu, menu.findViewById(R.id.randomtitle));
-        assertEquals(20, ((RecyclerView) list.findViewById(R.id.my_recycler_view)).getAdapter().getItemCount());
+        assertEquals(20, recyclerView(list).getAdapter().getItemCount());
         RandomQuizActivity quiz = open(RandomQuizActivity.class, list, row(list, 0));
         Map<String, QuizModel> rows = new HashMap<>();
         for (QuizModel q : new DBHandler(quiz).getrandomquiz()) {
@@ -49,23 +46,23 @@ public class RandomQuizActivityTest {
         QuizModel first = rows.get(text(quiz, R.id.textView1));
         quiz.findViewById(R.id.hint).performClick();
         Dialog ref = ShadowDialog.getLatestDialog();
-        assertEquals(first.getRef(), ((TextView) ref.findViewById(R.id.headingtext)).getText().toString());
-        assertEquals(first.getRefdata(), ((TextView) ref.findViewById(R.id.textd1)).getText().toString());
+        assertEquals(first.getRef(), text(ref, R.id.headingtext));
+        assertEquals(first.getRefdata(), text(ref, R.id.textd1));
         ref.findViewById(R.id.ok).performClick();
 
         Dialog results = play(quiz, rows, 15);
-        assertEquals("15", ((TextView) results.findViewById(R.id.txt_correct)).getText().toString());
-        assertEquals("5", ((TextView) results.findViewById(R.id.txt_wrong)).getText().toString());
-        assertEquals("1", ((TextView) results.findViewById(R.id.txt_reference)).getText().toString());
+        assertEquals("15", text(results, R.id.txt_correct));
+        assertEquals("5", text(results, R.id.txt_wrong));
+        assertEquals("1", text(results, R.id.txt_reference));
         assertEquals(75, quiz.getSharedPreferences("myPrefsKey", 0).getInt("Random 1", -1));
 
         RandomQuizActivity replay = open(RandomQuizActivity.class, quiz, results.findViewById(R.id.replay));
         results = play(replay, rows, 5);
-        assertEquals("5", ((TextView) results.findViewById(R.id.txt_correct)).getText().toString());
+        assertEquals("5", text(results, R.id.txt_correct));
         assertEquals(75, quiz.getSharedPreferences("myPrefsKey", 0).getInt("Random 1", -1));
 
         RandomTestActivity back = open(RandomTestActivity.class, replay, results.findViewById(R.id.next));
-        assertEquals("75%", ((TextView) row(back, 0).findViewById(R.id.txtpercent)).getText().toString());
+        assertEquals("75%", text(row(back, 0), R.id.txtpercent));
         assertEquals("Completed : 1/20", text(back, R.id.completed));
     }
 
@@ -89,36 +86,9 @@ public class RandomQuizActivityTest {
             assertNotNull(row);
             option(quiz, row.getAnswer(), n < right).performClick();
             quiz.findViewById(R.id.nexttext).performClick();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+            idle(1000);
         }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        idle(3000);
         return ShadowDialog.getLatestDialog();
-    }
-
-    /** The option whose text is (or, for a wrong pick, is not) the row's answer. */
-    private static View option(Activity quiz, String answer, boolean right) {
-        for (int id : new int[]{R.id.text1, R.id.text2, R.id.text3, R.id.text4}) {
-            if (answer.equals(text(quiz, id)) == right) {
-                return quiz.findViewById(id);
-            }
-        }
-        throw new AssertionError("no option for " + answer);
-    }
-
-    private static <T extends Activity> T open(Class<T> type, Activity from, View tap) {
-        tap.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(type, next).setup().get();
-    }
-
-    private static View row(Activity a, int position) {
-        shadowOf(Looper.getMainLooper()).idle();
-        return ((RecyclerView) a.findViewById(R.id.my_recycler_view)).findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 }

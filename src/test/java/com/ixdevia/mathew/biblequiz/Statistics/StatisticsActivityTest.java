@@ -1,15 +1,16 @@
 package com.ixdevia.mathew.biblequiz.Statistics;
 
+import static com.ixdevia.mathew.biblequiz.TestApp.chosen;
+import static com.ixdevia.mathew.biblequiz.TestApp.idle;
+import static com.ixdevia.mathew.biblequiz.TestApp.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.ixdevia.mathew.biblequiz.HighScore;
 import com.ixdevia.mathew.biblequiz.MainActivity;
@@ -56,9 +57,7 @@ public class StatisticsActivityTest {
 
         ViewGroup bar = (ViewGroup) stats.findViewById(R.id.head).getParent();
         bar.getChildAt(2).performClick();
-        Intent chooser = shadowOf(stats).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        assertEquals(Intent.ACTION_SEND, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+        chosen(stats, Intent.ACTION_SEND);
         File[] shots = new File(stats.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "FilShare").listFiles();
         assertTrue(shots != null && shots.length == 1);
         byte[] head = Arrays.copyOf(Files.readAllBytes(shots[0].toPath()), 4);
@@ -67,13 +66,5 @@ public class StatisticsActivityTest {
         bar.getChildAt(0).performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(stats).getNextStartedActivity().getComponent().getClassName());
         assertTrue(stats.isFinishing());
-    }
-
-    private static String text(View card, int id) {
-        return ((TextView) card.findViewById(id)).getText().toString();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }
