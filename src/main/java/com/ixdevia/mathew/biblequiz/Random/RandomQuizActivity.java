@@ -596,7 +596,7 @@ public class RandomQuizActivity extends Activity implements View.OnClickListener
 
         BookName bookName = new BookName();
         // tbook is 1-based.
-        txt_ques1.setText(bookName.oldt[tbook-1]);
+        txt_ques1.setText(bookName.random_array[tbook-1]);
         txt_set.setText("Set "+set);
 
         // The counters animate in turn. Each runs for 500 ms and the next starts 500 ms later, so

@@ -36,7 +36,7 @@ public class RandomQuizActivityTest {
         MainActivity menu = TestApp.start();
         RandomTestActivity list = open(RandomTestActivity.class, menu, menu.findViewById(R.id.randomtitle));
         assertEquals(20, recyclerView(list).getAdapter().getItemCount());
-        RandomQuizActivity quiz = open(RandomQuizActivity.class, list, row(list, 0));
+        RandomQuizActivity quiz = open(RandomQuizActivity.class, list, row(list, 2));
         Map<String, QuizModel> rows = new HashMap<>();
         for (QuizModel q : new DBHandler(quiz).getrandomquiz()) {
             rows.put(q.getQuestion(), q);
@@ -51,18 +51,19 @@ public class RandomQuizActivityTest {
         ref.findViewById(R.id.ok).performClick();
 
         Dialog results = play(quiz, rows, 15);
+        assertEquals("Random 3", text(results, R.id.title_book));
         assertEquals("15", text(results, R.id.txt_correct));
         assertEquals("5", text(results, R.id.txt_wrong));
         assertEquals("1", text(results, R.id.txt_reference));
-        assertEquals(75, quiz.getSharedPreferences("myPrefsKey", 0).getInt("Random 1", -1));
+        assertEquals(75, quiz.getSharedPreferences("myPrefsKey", 0).getInt("Random 3", -1));
 
         RandomQuizActivity replay = open(RandomQuizActivity.class, quiz, results.findViewById(R.id.replay));
         results = play(replay, rows, 5);
         assertEquals("5", text(results, R.id.txt_correct));
-        assertEquals(75, quiz.getSharedPreferences("myPrefsKey", 0).getInt("Random 1", -1));
+        assertEquals(75, quiz.getSharedPreferences("myPrefsKey", 0).getInt("Random 3", -1));
 
         RandomTestActivity back = open(RandomTestActivity.class, replay, results.findViewById(R.id.next));
-        assertEquals("75%", text(row(back, 0), R.id.txtpercent));
+        assertEquals("75%", text(row(back, 2), R.id.txtpercent));
         assertEquals("Completed : 1/20", text(back, R.id.completed));
     }
 
