@@ -42,6 +42,7 @@ public class HighScore {
     public static void UpdateBookScore(Context mctx, int book_code) {
         DBHandler db = new DBHandler(mctx);
         int pageCount = db.getsetno(String.valueOf(book_code));// no of sets in this book
+        db.close();
 
         //book name
         BookName cbn = new BookName();
@@ -84,6 +85,7 @@ public class HighScore {
     public static void UpdatecorrectScore(Context mctx, int book_code) {
         DBHandler db = new DBHandler(mctx);
         int pageCount = db.getsetno(String.valueOf(book_code));// no of sets in this book
+        db.close();
 
         //book name
         BookName cbn = new BookName();
@@ -105,8 +107,8 @@ public class HighScore {
         SharedPreferences.Editor prefsEditor = prefs.edit();
 
         SharedPreferences setting = context.getSharedPreferences("myPrefsKey", 0);
-        int highScore = setting.getInt("wrong" + key, 10);
-        // fewer wrong answers is better; the default of 10 makes sure
+        int highScore = setting.getInt("wrong" + key, Integer.MAX_VALUE);
+        // fewer wrong answers is better; the default of Integer.MAX_VALUE makes sure
         // the first result for a quiz is always saved
         if (newValue < highScore) {
             prefsEditor.putInt("wrong" + key, newValue);
@@ -117,11 +119,12 @@ public class HighScore {
 
     /**
      * Sums the lowest stored wrong count of each set; a set with nothing stored reads as 0 here,
-     * not the 10 used in setWrongScore.
+     * not the Integer.MAX_VALUE used in setWrongScore.
      */
     public static void UpdateBookWrong(Context mctx, int book_code) {
         DBHandler db = new DBHandler(mctx);
         int pageCount = db.getsetno(String.valueOf(book_code));// no of sets in this book
+        db.close();
 
         //book name
         BookName cbn = new BookName();

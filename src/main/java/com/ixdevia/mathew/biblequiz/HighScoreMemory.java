@@ -255,6 +255,7 @@ public class HighScoreMemory {
         DBHandler db = new DBHandler(mctx);
         // The set count is looked up by the memory book's name rather than by a book number.
         int pageCount = db.getmemorysetno(key2);// no of sets in this memory book
+        db.close();
 
         SharedPreferences prefs = mctx.getSharedPreferences("myPrefsKey", 0);
         int totscore = 0;
@@ -303,6 +304,7 @@ public class HighScoreMemory {
         String key2 = cbn.memory_array[book_code];
         DBHandler db = new DBHandler(mctx);
         int pageCount = db.getmemorysetno(key2);// no of sets in this memory book
+        db.close();
 
         SharedPreferences prefs = mctx.getSharedPreferences("myPrefsKey", 0);
         int totscore = 0;
@@ -321,9 +323,9 @@ public class HighScoreMemory {
         SharedPreferences.Editor prefsEditor = prefs.edit();
 
         SharedPreferences setting = context.getSharedPreferences("myPrefsKey", 0);
-        // Lower wrong counts win; with no stored value the baseline is 10, so only a result under
-        // 10 is written.
-        int highScore = setting.getInt("wrong" + key, 10);
+        // Lower wrong counts win; with no stored value the baseline is Integer.MAX_VALUE, so the
+        // first result is always written.
+        int highScore = setting.getInt("wrong" + key, Integer.MAX_VALUE);
         if (newValue < highScore) {
             prefsEditor.putInt("wrong" + key, newValue);
             Log.v("tempkey=", "wrong" + key);
@@ -333,8 +335,8 @@ public class HighScoreMemory {
     }
 
     /**
-     * Sums the per-set lowest wrong counts; sets with nothing stored read as 0 here, not the 10
-     * baseline used in setWrongScore.
+     * Sums the per-set lowest wrong counts; sets with nothing stored read as 0 here, not the
+     * Integer.MAX_VALUE baseline used in setWrongScore.
      */
     public static void UpdateBookWrong(Context mctx, int book_code) {
         BookName cbn = new BookName();
@@ -342,6 +344,7 @@ public class HighScoreMemory {
         String key2 = cbn.memory_array[book_code];
         DBHandler db = new DBHandler(mctx);
         int pageCount = db.getmemorysetno(String.valueOf(key2));// no of sets in this memory book
+        db.close();
 
         SharedPreferences prefs = mctx.getSharedPreferences("myPrefsKey", 0);
         int totscore = 0;

@@ -89,6 +89,7 @@ public class HighScoreNew {
     public static void UpdatecorrectScore(Context mctx, int book_code) {
         DBHandler db = new DBHandler(mctx);
         int pageCount = db.getsetno(String.valueOf(book_code + 39));
+        db.close();
 
         //book name
         BookName cbn = new BookName();
@@ -110,9 +111,9 @@ public class HighScoreNew {
         SharedPreferences.Editor prefsEditor = prefs.edit();
 
         SharedPreferences setting = context.getSharedPreferences("myPrefsKey", 0);
-        // Lower wrong counts win; with nothing stored the baseline is 10, so only a result under
-        // 10 is written.
-        int highScore = setting.getInt("wrong" + key, 10);
+        // Lower wrong counts win; with nothing stored the baseline is Integer.MAX_VALUE, so the
+        // first result is always written.
+        int highScore = setting.getInt("wrong" + key, Integer.MAX_VALUE);
         if (newValue < highScore) {
             prefsEditor.putInt("wrong" + key, newValue);
             Log.v("saved wrong", "" + newValue);
@@ -124,6 +125,7 @@ public class HighScoreNew {
     public static void UpdateBookWrong(Context mctx, int book_code) {
         DBHandler db = new DBHandler(mctx);
         int pageCount = db.getsetno(String.valueOf(book_code + 39));
+        db.close();
         //book name
         BookName cbn = new BookName();
 

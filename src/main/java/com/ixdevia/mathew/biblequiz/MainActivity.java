@@ -131,6 +131,10 @@ public class MainActivity extends Activity {
     }
 
     public void end(View v) {
+        // The player of an earlier tap is released before the next one is made.
+        if (mp1 != null) {
+            mp1.release();
+        }
         mp1 = MediaPlayer.create(this, R.raw.buttonb);
         // sound is 0 or 1 and is used directly as volume, so 0 mutes the click.
         mp1.setVolume(sound, sound);
@@ -464,7 +468,7 @@ public class MainActivity extends Activity {
 
 
         try {
-            String mImageName="TrendOceans-"+ format +".jpeg";
+            String mImageName="TrendOceans-"+ format +".png";
             // getExternalFilesDir is app-specific storage, which needs no storage permission on
             // API 19 and later.
             File file = new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES),"FilShare");
@@ -484,15 +488,16 @@ public class MainActivity extends Activity {
 
 
             File imageFile = new File(mPath);
-            FileOutputStream outputStream = new FileOutputStream(imageFile);
-            // PNG is lossless, so the quality argument of 90 has no effect.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 90, outputStream);
-            outputStream.flush();
-            outputStream.close();
+            try (FileOutputStream outputStream = new FileOutputStream(imageFile)) {
+                // PNG is lossless, so the quality argument of 90 has no effect.
+                bitmap.compress(Bitmap.CompressFormat.PNG, 90, outputStream);
+                outputStream.flush();
+            }
 
             shareScreenShot(imageFile);
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(this, "Screenshot not saved, Pls try again", Toast.LENGTH_SHORT).show();
         }
 
 

@@ -269,7 +269,7 @@ public class SettingsActivity extends AppCompatActivity {
                             intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                             intent.putExtra("dbversion",localdb_version);
                             intent.putExtra("latestdb",key_data.get(0).getDbversion());
-                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             startActivity(intent);
                             finish();
 
@@ -279,7 +279,7 @@ public class SettingsActivity extends AppCompatActivity {
                             intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                             intent.putExtra("dbversion",localdb_version);
                             intent.putExtra("latestdb",key_data.get(0).getDbversion());
-                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             startActivity(intent);
                             finish();
 
@@ -290,7 +290,11 @@ public class SettingsActivity extends AppCompatActivity {
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-
+                // The settings come back, with the error in place of the up-to-date message.
+                LinearLayout.LayoutParams shown = (LinearLayout.LayoutParams) update_layout.getLayoutParams();
+                update_layout.setLayoutParams(settings_layout.getLayoutParams());
+                settings_layout.setLayoutParams(shown);
+                Toast.makeText(mctx, databaseError.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -324,7 +328,7 @@ public class SettingsActivity extends AppCompatActivity {
         Intent intent = new Intent();
         intent = new Intent(SettingsActivity.this, MainActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
         finish();
 

@@ -90,8 +90,9 @@ int timer=1;
         protected String doInBackground(Context... arg0) {
             Boolean result = true;
             int count=dbsize;
-            // Cancellation is checked before each row, so onStop stops the copy between rows.
-            while (count< newquiz.size() && !_initTask.isCancelled()) {
+            // Cancellation is checked before each row, so onStop stops the copy between rows. The
+            // task checks its own flag, as onRestart may already have put a new one in _initTask.
+            while (count< newquiz.size() && !isCancelled()) {
                 // Percent is based on 1245 rows. For example, row 600 shows 48. Values past row
                 // 1245 exceed 100 and are clamped by the bar.
                 publishProgress(count*100/1245);
@@ -141,7 +142,7 @@ int timer=1;
 
     /**
      * Cancelling both the task and the timer keeps a backgrounded splash from launching
-     * MainActivity later.
+     * MainActivity later; onRestart starts them again when the splash is back.
      */
     @Override
     public void onStop() {
@@ -160,6 +161,14 @@ int timer=1;
     @Override
     public void onRestart() {
         super.onRestart();
+        if(mCountDownTimer!=null) {
+            mCountDownTimer.start();
+        }
+        else {
+            // The copy goes on from the rows already written.
+            _initTask = new InitTask(dbHandler.readquizdata().size(),quizdata);
+            _initTask.execute(SplashScreen.this);
+        }
     }
 
     @Override

@@ -118,6 +118,8 @@ public class UpdateActivity extends Activity
 										// getUpdatecount lands in e_count and getError in
 										// update_count. InitTask's constructor swaps them back, so
 										// its update_count field ends up holding getUpdatecount.
+										// Locked until the download fails, so one tap starts one download.
+										btn_update.setClickable(false);
 										updatedb(localdb_version+1,info_data.get(0).getTotalq(),info_data.get(0).getUpdatecount(),info_data.get(0).getError());
 									}
 									else
@@ -179,10 +181,12 @@ public class UpdateActivity extends Activity
 							else
 							{
 								Toast.makeText(getApplicationContext(), "Error in Updating Questions Pls try again later...", Toast.LENGTH_SHORT).show();
+								btn_update.setClickable(true);
 							}
 						}
 						@Override
 						public void onCancelled(DatabaseError databaseError) {
+							btn_update.setClickable(true);
 						}
 					});
 		}
@@ -232,7 +236,7 @@ public class UpdateActivity extends Activity
 		Intent intent = new Intent();
 		i = new Intent(UpdateActivity.this,SettingsActivity.class);
 		i.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-		i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		startActivity(i);
 		finish();
 	}

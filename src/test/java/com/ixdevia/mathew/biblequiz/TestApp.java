@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -14,7 +15,12 @@ import android.widget.TextView;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -145,6 +151,41 @@ public final class TestApp {
             }
         }
         throw new AssertionError("no option for " + answer);
+    }
+
+    /**
+     * Gives the quiz, as its onAdLoaded would, an interstitial that then fails to show (the ad
+     * service reports that on the main thread after show()), passes its `questions` unanswered and
+     * returns the dialog shown last once the main looper has run.
+     */
+    public static Dialog skipToResultsPastAnAdThatFailsToShow(Activity quiz, int questions) {
+        InterstitialAd ad = new InterstitialAd() {
+            private FullScreenContentCallback callback;
+
+            @Override
+            public void show(Activity activity) {
+                new Handler(Looper.getMainLooper()).post(
+                        () -> callback.onAdFailedToShowFullScreenContent(new AdError("not shown")));
+            }
+
+            @Override
+            public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+                this.callback = callback;
+            }
+        };
+        try {
+            Field loaded = quiz.getClass().getDeclaredField("mInterstitialAd");
+            loaded.setAccessible(true);
+            loaded.set(quiz, ad);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        for (int q = 0; q < questions; q++) {
+            quiz.findViewById(R.id.nexttext).performClick();
+            idle(2000);
+        }
+        idle(3000);
+        return ShadowDialog.getLatestDialog();
     }
 
     /** The ints saved under the keys, -1 where there is none, joined by spaces. */

@@ -29,8 +29,8 @@ import java.util.ArrayList;
  * row with its percentage.
  */
 public class MemoryActivity extends AppCompatActivity {
-    private static RecyclerView recyclerView;
-    private static RecyclerView.Adapter adapter;
+    private RecyclerView recyclerView;
+    private RecyclerView.Adapter adapter;
     private RecyclerView.LayoutManager layoutManager;
     private static ArrayList<BookModel> data;
     static View.OnClickListener myOnClickListener;

@@ -56,7 +56,7 @@ public class MemoryAdapter extends RecyclerView.Adapter<MemoryAdapter.MyViewHold
             i = new Intent(v.getContext(), MemoryTestsActivity.class);
             i.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
             i.putExtra("book_code", position);
-            i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // The row view's context comes from the RecyclerView's parent, which is the hosting
             // Activity. That is why the cast below holds.
             v.getContext().startActivity(i);
@@ -128,6 +128,8 @@ public class MemoryAdapter extends RecyclerView.Adapter<MemoryAdapter.MyViewHold
                 holder.txt_stats.setText("In Progress");
                 RelativeLayout.LayoutParams param1= (RelativeLayout.LayoutParams) holder.txt_percent.getLayoutParams();
                 param1.addRule(RelativeLayout.ALIGN_PARENT_END,RelativeLayout.CENTER_VERTICAL);
+                // A recycled row may still sit left of the check from a completed row.
+                param1.removeRule(RelativeLayout.LEFT_OF);
                 holder.txt_percent.setLayoutParams(param1);
                 holder.img_check.setVisibility(View.INVISIBLE);
                 holder.txt_stats.setVisibility(View.VISIBLE);

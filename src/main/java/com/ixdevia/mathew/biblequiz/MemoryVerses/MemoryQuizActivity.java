@@ -241,6 +241,8 @@ public class MemoryQuizActivity extends Activity implements View.OnClickListener
              @Override
              public void onAdFailedToShowFullScreenContent(AdError adError) {
                  Log.d("TAG", "The ad failed to show.");
+                 // The results still open, or the finished quiz would stay on screen.
+                 dialog();
 
              }
 
@@ -414,6 +416,11 @@ public class MemoryQuizActivity extends Activity implements View.OnClickListener
     public void next(View v) {
         // Blocks a second tap until setQuestionView makes the next text clickable again.
         txt_nxt.setClickable(false);
+        // The options lock too, so a skipped question can't be answered during the switch.
+        tva.setClickable(false);
+        tvb.setClickable(false);
+        tvc.setClickable(false);
+        tvd.setClickable(false);
         // A question with no option tapped counts as skipped.
         if (skip_flag == true)
             skip_value++;
@@ -797,8 +804,8 @@ public class MemoryQuizActivity extends Activity implements View.OnClickListener
              }
 
     public void report(View v) {
-        // Q is the number of the question after those answered so far.
-        int Q = totalq + 1;
+        // Q is the number of the question on screen; qqno was advanced when it was set up.
+        int Q = qqno;
         Log.i("Send email", "");
         String[] TO = {"feedback@quizapp.example"};
         String[] query = {""};
@@ -881,20 +888,21 @@ public class MemoryQuizActivity extends Activity implements View.OnClickListener
                 fpictureDir.mkdir();
             }
             // The timestamp makes each file name unique to the second.
-            File file = new File(fpictureDir + "/TrendOceans-" + now + ".jpeg");
+            File file = new File(fpictureDir + "/TrendOceans-" + now + ".png");
             // The drawing cache has to be enabled to read the view as a bitmap. createBitmap
             // copies it, so the cache can be turned off right after.
             v.setDrawingCacheEnabled(true);
             Bitmap bitmap = Bitmap.createBitmap(v.getDrawingCache());
             v.setDrawingCacheEnabled(false);
-            FileOutputStream outputStream = new FileOutputStream(file);
-            // Bitmap.compress ignores the quality value for PNG, since PNG is lossless.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 90, outputStream);
-            outputStream.flush();
-            outputStream.close();
+            try (FileOutputStream outputStream = new FileOutputStream(file)) {
+                // Bitmap.compress ignores the quality value for PNG, since PNG is lossless.
+                bitmap.compress(Bitmap.CompressFormat.PNG, 90, outputStream);
+                outputStream.flush();
+            }
             shareScreenShot(file);
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(this, "Screenshot not saved, Pls try again", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -61,7 +61,7 @@ public class MemoryTestAdapter extends RecyclerView.Adapter<MemoryTestAdapter.My
             i.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
             i.putExtra("set_code", position);
             i.putExtra("book_code",book_code);
-            i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // The row view's context is the hosting Activity's, because views are inflated with
             // parent.getContext(). The cast below depends on that.
             v.getContext().startActivity(i);
@@ -134,6 +134,8 @@ public class MemoryTestAdapter extends RecyclerView.Adapter<MemoryTestAdapter.My
             holder.txt_stats.setText("In Progress");
             RelativeLayout.LayoutParams param1= (RelativeLayout.LayoutParams) holder.txt_percent.getLayoutParams();
             param1.addRule(RelativeLayout.ALIGN_PARENT_END,RelativeLayout.CENTER_VERTICAL);
+            // A recycled row may still sit left of the check from a completed row.
+            param1.removeRule(RelativeLayout.LEFT_OF);
             holder.txt_percent.setLayoutParams(param1);
             holder.img_check.setVisibility(View.INVISIBLE);
             holder.txt_stats.setVisibility(View.VISIBLE);

@@ -39,9 +39,9 @@ public class MemoryTestsActivity extends AppCompatActivity {
     List<Integer> score;
     List<String> set;
 
-    private static RecyclerView recyclerView;
+    private RecyclerView recyclerView;
     private RecyclerView.LayoutManager layoutManager;
-    private static RecyclerView.Adapter adapter;
+    private RecyclerView.Adapter adapter;
     private static ArrayList<BookModel> data;
     static View.OnClickListener myOnClickListener;
     private static ArrayList<Integer> removedItems;

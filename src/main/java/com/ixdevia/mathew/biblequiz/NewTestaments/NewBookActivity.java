@@ -31,9 +31,9 @@ public class NewBookActivity extends AppCompatActivity {
     TextView txt_head,txt_completed,txt_progress;
     int competed,progress=0;
 
-    private static RecyclerView recyclerView;
+    private RecyclerView recyclerView;
     private RecyclerView.LayoutManager layoutManager;
-    private static RecyclerView.Adapter adapter;
+    private RecyclerView.Adapter adapter;
     private static ArrayList<BookModel> data;
     static View.OnClickListener myOnClickListener;
     private static ArrayList<Integer> removedItems;

@@ -55,7 +55,7 @@ public class NewBookAdapter extends RecyclerView.Adapter<NewBookAdapter.MyViewHo
             intent = new Intent(v.getContext(), NewTestLevelActivity.class);
             intent.addFlags(65536);
             intent.putExtra("book_code",pos);
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             v.getContext().startActivity(intent);
             ((Activity) v.getContext()).finish();
         }
@@ -123,6 +123,11 @@ public class NewBookAdapter extends RecyclerView.Adapter<NewBookAdapter.MyViewHo
 
                 holder.txt_stats.setTextColor(ctx.getResources().getColor(R.color.blue));
                 holder.txt_stats.setText("In Progress");
+                // A recycled row may still sit left of the check from a completed row.
+                RelativeLayout.LayoutParams params1 = (RelativeLayout.LayoutParams)holder.txt_percent.getLayoutParams();
+                params1.addRule(RelativeLayout.ALIGN_PARENT_END);
+                params1.removeRule(RelativeLayout.LEFT_OF);
+                holder.txt_percent.setLayoutParams(params1);
                 holder.img_check.setVisibility(View.INVISIBLE);
                 holder.txt_stats.setVisibility(View.VISIBLE);
             }
@@ -135,6 +140,9 @@ public class NewBookAdapter extends RecyclerView.Adapter<NewBookAdapter.MyViewHo
                 holder.txt_book.setLayoutParams(params);
 
                 RelativeLayout.LayoutParams params1 = (RelativeLayout.LayoutParams)holder.txt_percent.getLayoutParams();
+                params1.addRule(RelativeLayout.ALIGN_PARENT_END);
+                params1.removeRule(RelativeLayout.LEFT_OF);
+                holder.txt_percent.setLayoutParams(params1);
                 holder.txt_stats.setVisibility(View.INVISIBLE);
                 holder.img_check.setVisibility(View.INVISIBLE);
             }

@@ -238,7 +238,7 @@ public class NewQuizActivity extends Activity implements OnClickListener {
 
     /**
      * Shows the interstitial if one finished loading, and the result dialog then opens when the ad
-     * is dismissed. With no loaded ad, the dialog opens at once.
+     * is dismissed or fails to show. With no loaded ad, the dialog opens at once.
      */
     public void loadad() {
         if (mInterstitialAd != null) {
@@ -256,6 +256,8 @@ public class NewQuizActivity extends Activity implements OnClickListener {
                 public void onAdFailedToShowFullScreenContent(AdError adError) {
                     // Called when fullscreen content failed to show.
                     Log.d("TAG", "The ad failed to show.");
+                    // The results still open, or the finished quiz would stay on screen.
+                    dialog();
                 }
 
                 @Override
@@ -465,6 +467,11 @@ public class NewQuizActivity extends Activity implements OnClickListener {
     public void next(View v) {
         // Blocks repeated taps while the 900 ms transition runs; setQuestionView re-enables it.
         txt_nxt.setClickable(false);
+        // The options lock too, so a skipped question can't be answered during the switch.
+        tva.setClickable(false);
+        tvb.setClickable(false);
+        tvc.setClickable(false);
+        tvd.setClickable(false);
         // skip_flag is still true only when no option was tapped, so this counts questions passed
         // over.
         if (skip_flag) {
@@ -883,7 +890,7 @@ public class NewQuizActivity extends Activity implements OnClickListener {
         TextView textok = (TextView) dialog.findViewById(R.id.ok);
         textd1.setTypeface(tf1);
         textok.setTypeface(tf);
-        textd1.setText(String.format(quizmodel.get(number[qqno - 1]).getRefdata()));
+        textd1.setText(quizmodel.get(number[qqno - 1]).getRefdata());
         textok.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1080,7 +1087,7 @@ public class NewQuizActivity extends Activity implements OnClickListener {
     }
 
     public void report(View view) {
-        int qno = totalq + 1;
+        int qno = qqno;
         final String msg = "  New Testament(  \n  " + " \n Level :   " + level + "\n Q.no :   " + qno;
         String[] TO = {"support@quizapp.example"};
         String[] CC = {""};
@@ -1113,7 +1120,7 @@ public class NewQuizActivity extends Activity implements OnClickListener {
             }
             // The name includes a timestamp down to the second. Two shots taken in the same second
             // share a name, and the later one overwrites the earlier.
-            String mpath = file.toString() + "/" + "TrendOceans-" + now + ".jpeg";
+            String mpath = file.toString() + "/" + "TrendOceans-" + now + ".png";
 
             v.setDrawingCacheEnabled(true);
             // The bitmap is copied out of the drawing cache before the cache is disabled, since
@@ -1121,17 +1128,18 @@ public class NewQuizActivity extends Activity implements OnClickListener {
             Bitmap bitmap = Bitmap.createBitmap(v.getDrawingCache());
             v.setDrawingCacheEnabled(false);
             File imageFile = new File(mpath);
-            FileOutputStream outputStream = new FileOutputStream(imageFile);
-            int quality = 90;
-            bitmap.compress(Bitmap.CompressFormat.PNG, quality, outputStream);
-            outputStream.flush();
-            outputStream.close();
+            try (FileOutputStream outputStream = new FileOutputStream(imageFile)) {
+                int quality = 90;
+                bitmap.compress(Bitmap.CompressFormat.PNG, quality, outputStream);
+                outputStream.flush();
+            }
             shareScreenShot(imageFile);
 
         } catch (
                 IOException e) {
-            // On failure the error is only logged and nothing is shared.
+            // On failure nothing is shared, and the user is told.
             e.printStackTrace();
+            Toast.makeText(this, "Screenshot not saved, Pls try again", Toast.LENGTH_SHORT).show();
 
         }
     }

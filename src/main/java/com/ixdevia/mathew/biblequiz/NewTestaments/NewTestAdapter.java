@@ -61,7 +61,7 @@ public class NewTestAdapter extends RecyclerView.Adapter<NewTestAdapter.MyViewHo
             // book_code is passed on as received: the 1-based New Testament index, not offset by
             // 39.
             intent.putExtra("book_code",book_code);
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             v.getContext().startActivity(intent);
             ((Activity) v.getContext()).finish();
         }
@@ -124,6 +124,8 @@ public class NewTestAdapter extends RecyclerView.Adapter<NewTestAdapter.MyViewHo
             holder.txt_stats.setText("In Progress");
             RelativeLayout.LayoutParams params1 = (RelativeLayout.LayoutParams)holder.txt_percent.getLayoutParams();
             params1.addRule(RelativeLayout.ALIGN_PARENT_END,RelativeLayout.CENTER_VERTICAL);
+            // A recycled row may still sit left of the check from a completed row.
+            params1.removeRule(RelativeLayout.LEFT_OF);
             holder.txt_percent.setLayoutParams(params1);
             holder.img_check.setVisibility(View.INVISIBLE);
             holder.txt_stats.setVisibility(View.VISIBLE);

@@ -134,6 +134,8 @@ public class BookAdapter extends RecyclerView.Adapter<BookAdapter.MyViewHolder> 
             tvParams = (RelativeLayout.LayoutParams)
                     holder.txt_percent.getLayoutParams();
             tvParams.addRule(RelativeLayout.ALIGN_PARENT_END, RelativeLayout.CENTER_VERTICAL);
+            // A recycled row may still sit left of the check from a completed row.
+            tvParams.removeRule(RelativeLayout.LEFT_OF);
             holder.txt_percent.setLayoutParams(tvParams);
             holder.img_check.setVisibility(View.INVISIBLE);
             holder.txt_stats.setVisibility(View.VISIBLE);

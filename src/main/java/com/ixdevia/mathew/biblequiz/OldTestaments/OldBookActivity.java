@@ -34,9 +34,9 @@ public class OldBookActivity extends AppCompatActivity {
      */
     int score[] = new int[39];
 
-    private static RecyclerView recyclerView;
+    private RecyclerView recyclerView;
     private RecyclerView.LayoutManager layoutManager;
-    private static RecyclerView.Adapter adapter;
+    private RecyclerView.Adapter adapter;
     private static ArrayList<BookModel> data;
     static View.OnClickListener myOnClickListener;
     private static ArrayList<Integer> removedItems;

@@ -251,7 +251,7 @@ public class QuizActivity extends Activity implements View.OnClickListener {
 
     public void loadad(){
         // With no ad loaded, the results dialog opens at once; otherwise it opens when the ad is
-        // dismissed.
+        // dismissed or fails to show.
         if (mInterstitialAd != null) {
             mInterstitialAd.show(QuizActivity.this);
             mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
@@ -266,6 +266,8 @@ public class QuizActivity extends Activity implements View.OnClickListener {
                 public void onAdFailedToShowFullScreenContent(AdError adError) {
                     // Called when fullscreen content failed to show.
                     Log.d("TAG", "The ad failed to show.");
+                    // The results still open, or the finished quiz would stay on screen.
+                    dialog();
                 }
 
                 @Override
@@ -427,6 +429,11 @@ public class QuizActivity extends Activity implements View.OnClickListener {
         // Stays locked until setQuestionView runs 900 ms into animation(), so a double tap cannot
         // advance two questions.
         txt_nxt.setClickable(false);
+        // The options lock too, so a skipped question can't be answered during the switch.
+        tva.setClickable(false);
+        tvb.setClickable(false);
+        tvc.setClickable(false);
+        tvd.setClickable(false);
         // skip_flag is still true only if no option was tapped for this question, so skip_value
         // counts questions passed without an answer.
         if (skip_flag) {
@@ -856,7 +863,7 @@ public class QuizActivity extends Activity implements View.OnClickListener {
         ok.setTypeface(Font);
 
 
-        text.setText(String.format(quizmodel.get(number[qqno - 1]).getRefdata()));
+        text.setText(quizmodel.get(number[qqno - 1]).getRefdata());
         ok.setOnClickListener(new View.OnClickListener() {
 
 
@@ -979,9 +986,8 @@ public class QuizActivity extends Activity implements View.OnClickListener {
 
     // Sends an error report for the current question by e-mail
     public void report(View view) {
-        // totalq counts answered questions only, so once a question has been skipped this number
-        // runs behind the one shown on screen.
-        int qno = totalq + 1;
+        // qqno was advanced when the question on screen was set up, so it is that question's number.
+        int qno = qqno;
         final String msg = "  Old Testament(  \n  " + " \n Level :   " + level + "\n Q.no :   " + qno;
 
         Log.i("Send email", "");
@@ -1093,7 +1099,7 @@ public class QuizActivity extends Activity implements View.OnClickListener {
             if (!file.exists()) {
                 boolean mkdirs = file.mkdir();
             }
-            String  mPath = file + "/TrendOceans-" + sequence + ".jpeg";
+            String  mPath = file + "/TrendOceans-" + sequence + ".png";
 
             // The cache is enabled only for the capture. createBitmap copies it first because
             // disabling the cache releases it.
@@ -1103,16 +1109,17 @@ public class QuizActivity extends Activity implements View.OnClickListener {
 
             File imageFile = new File(mPath);
 
-            FileOutputStream outputStream = new FileOutputStream(imageFile);
-            int quality = 90;
-            // PNG is lossless, so the quality value is ignored.
-            bitmap.compress(Bitmap.CompressFormat.PNG, quality, outputStream);
-            outputStream.flush();
-            outputStream.close();
+            try (FileOutputStream outputStream = new FileOutputStream(imageFile)) {
+                int quality = 90;
+                // PNG is lossless, so the quality value is ignored.
+                bitmap.compress(Bitmap.CompressFormat.PNG, quality, outputStream);
+                outputStream.flush();
+            }
 
             shareScreenShot(imageFile);
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(this, "Screenshot not saved, Pls try again", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -57,8 +57,7 @@ public class TestAdapter extends RecyclerView.Adapter<TestAdapter.MyViewHolder> 
             intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
             intent.putExtra("set_code", set_code);
             intent.putExtra("book_code", book_code);
-            // setFlags overwrites the NO_ANIMATION flag added above, leaving only NEW_TASK.
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             v.getContext().startActivity(intent);
             ((Activity) v.getContext()).finish();
         }
@@ -138,6 +137,8 @@ public class TestAdapter extends RecyclerView.Adapter<TestAdapter.MyViewHolder> 
             tvParams = (RelativeLayout.LayoutParams)
                     holder.txt_percent.getLayoutParams();
             tvParams.addRule(RelativeLayout.ALIGN_PARENT_END, RelativeLayout.CENTER_VERTICAL);
+            // A recycled row may still sit left of the check from a completed row.
+            tvParams.removeRule(RelativeLayout.LEFT_OF);
             holder.txt_percent.setLayoutParams(tvParams);
             holder.img_check.setVisibility(View.INVISIBLE);
             holder.txt_stats.setVisibility(View.VISIBLE);

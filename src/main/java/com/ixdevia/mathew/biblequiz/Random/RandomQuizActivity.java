@@ -229,7 +229,8 @@ public class RandomQuizActivity extends Activity implements View.OnClickListener
         });
     }
     /**
-     * Shows the interstitial if one is loaded, and the results dialog opens after it is dismissed.
+     * Shows the interstitial if one is loaded, and the results dialog opens after it is dismissed
+     * or fails to show.
      * With no ad loaded the dialog opens at once.
      */
     public void loadad(){
@@ -247,6 +248,8 @@ public class RandomQuizActivity extends Activity implements View.OnClickListener
                 public void onAdFailedToShowFullScreenContent(AdError adError) {
                     // Called when fullscreen content failed to show.
                     Log.d("TAG", "The ad failed to show.");
+                    // The results still open, or the finished quiz would stay on screen.
+                    dialog();
                 }
 
                 @Override
@@ -425,6 +428,11 @@ public class RandomQuizActivity extends Activity implements View.OnClickListener
      */
     public void next(View v){
         txt_nxt.setClickable(false);
+        // The options lock too, so a skipped question can't be answered during the switch.
+        tva.setClickable(false);
+        tvb.setClickable(false);
+        tvc.setClickable(false);
+        tvd.setClickable(false);
         // skip_flag is still true only if no option was tapped for this question.
         if(skip_flag ==true) {
             skip_value++;
@@ -892,7 +900,7 @@ public class RandomQuizActivity extends Activity implements View.OnClickListener
         txtdata.setTypeface(custom_fontq);
         txtok.setTypeface(custom_font1);
 
-        txtdata.setText(String.format(quizmodel.get(number[qqno-1]).getRefdata()));
+        txtdata.setText(quizmodel.get(number[qqno-1]).getRefdata());
         txtok.setOnClickListener(new View.OnClickListener() {
 
 
@@ -1028,9 +1036,8 @@ public class RandomQuizActivity extends Activity implements View.OnClickListener
         super.onDestroy();
     }
     public void report(View view){
-        // totalq counts only answered questions, so this is the current question number only when
-        // none were skipped.
-        int qn = totalq+1;
+        // qqno was advanced when the question on screen was set up, so it is that question's number.
+        int qn = qqno;
         Log.i("Send email", "");
         String[] TO = {"feedback@biblequiz.example"};
         String[] CC = {""};
@@ -1122,8 +1129,6 @@ public class RandomQuizActivity extends Activity implements View.OnClickListener
         // hh is a 12-hour clock.
         CharSequence now = DateFormat.format("MM-dd-yyyy_hh:mm:ss", date);
 
-        FileOutputStream fout = null;
-
         try {
             // The folder sits in the app's own external pictures directory and is created on first
             // use.
@@ -1131,22 +1136,23 @@ public class RandomQuizActivity extends Activity implements View.OnClickListener
             if (!file.exists()) {
                 file.mkdir();
             }
-            String filePath = file + "/" + "TrendOceans" + "-" + now + ".jpeg";
+            String filePath = file + "/" + "TrendOceans" + "-" + now + ".png";
             // The drawing cache is turned on only for the capture and turned off straight after.
             view.setDrawingCacheEnabled(true);
 
             Bitmap bitmap = Bitmap.createBitmap(view.getDrawingCache());
             view.setDrawingCacheEnabled(false);
             File imageFile = new File(filePath);
-            fout = new FileOutputStream(imageFile);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 90, fout);
-            fout.flush();
-            fout.close();
+            try (FileOutputStream fout = new FileOutputStream(imageFile)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 90, fout);
+                fout.flush();
+            }
 
             shareScreenShot(imageFile);
 
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(this, "Screenshot not saved, Pls try again", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -25,9 +25,9 @@ import java.util.ArrayList;
 
 public class RandomTestActivity extends AppCompatActivity {
 
-    private static RecyclerView recyclerView;
+    private RecyclerView recyclerView;
     private RecyclerView.LayoutManager layoutManager;
-    private static RecyclerView.Adapter adapter;
+    private RecyclerView.Adapter adapter;
     static View.OnClickListener myOnClickListener;
     private static ArrayList<BookModel> data;
     private static ArrayList<Integer> removedItems;

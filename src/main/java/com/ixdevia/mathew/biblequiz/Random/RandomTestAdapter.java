@@ -58,8 +58,7 @@ public class RandomTestAdapter extends RecyclerView.Adapter<RandomTestAdapter.My
             intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
             intent.putExtra("book_code", pos);
 
-            // setFlags replaces the NO_ANIMATION flag added above, so only NEW_TASK is set.
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             view.getContext().startActivity(intent);
             ((Activity) view.getContext()).finish();
 
@@ -141,6 +140,8 @@ public class RandomTestAdapter extends RecyclerView.Adapter<RandomTestAdapter.My
             // Adds only ALIGN_PARENT_END. The second argument is that rule's value, not a second
             // rule.
             lp3.addRule(RelativeLayout.ALIGN_PARENT_END,RelativeLayout.CENTER_VERTICAL);
+            // A recycled row may still sit left of the check from a completed row.
+            lp3.removeRule(RelativeLayout.LEFT_OF);
 
             holder.txt_percent.setLayoutParams(lp3);
 

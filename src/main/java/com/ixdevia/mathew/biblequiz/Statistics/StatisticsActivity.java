@@ -192,7 +192,7 @@ public class StatisticsActivity extends AppCompatActivity {
                 file.mkdir();
             }
 
-            String path = file + "/TrendOceans-" + c + ".jpeg";
+            String path = file + "/TrendOceans-" + c + ".png";
             view.setDrawingCacheEnabled(true);
             // Copy the cached bitmap before disabling the cache, because disabling it releases the
             // cached bitmap.
@@ -206,18 +206,19 @@ public class StatisticsActivity extends AppCompatActivity {
 
 
 
-            FileOutputStream outputStream = new FileOutputStream(imageurl);
-            // PNG is lossless, so the quality value 90 is ignored.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 90, outputStream);
+            try (FileOutputStream outputStream = new FileOutputStream(imageurl)) {
+                // PNG is lossless, so the quality value 90 is ignored.
+                bitmap.compress(Bitmap.CompressFormat.PNG, 90, outputStream);
 
 
-            outputStream.flush();
-            outputStream.close();
+                outputStream.flush();
+            }
 
             shareScreenShot(imageurl);
 
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(this, "Screenshot not saved, Pls try again", Toast.LENGTH_SHORT).show();
         }
     }
 

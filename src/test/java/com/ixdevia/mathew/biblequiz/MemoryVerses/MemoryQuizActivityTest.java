@@ -7,6 +7,7 @@ import static com.ixdevia.mathew.biblequiz.TestApp.recyclerView;
 import static com.ixdevia.mathew.biblequiz.TestApp.row;
 import static com.ixdevia.mathew.biblequiz.TestApp.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.SharedPreferences;
@@ -72,5 +73,16 @@ public class MemoryQuizActivityTest {
         MemoryTestsActivity back = open(MemoryTestsActivity.class, quiz, results.findViewById(R.id.next));
         assertEquals("Love", text(back, R.id.head));
         assertEquals("70%", text(row(back, 0), R.id.txtpercent));
+    }
+
+    @Test
+    public void resultsOpenWhenALoadedAdFailsToShow() {
+        MainActivity menu = TestApp.start();
+        MemoryActivity topics = open(MemoryActivity.class, menu, menu.findViewById(R.id.memorytitle));
+        MemoryTestsActivity sets = open(MemoryTestsActivity.class, topics, row(topics, 0));
+        MemoryQuizActivity quiz = open(MemoryQuizActivity.class, sets, row(sets, 0));
+        Dialog results = TestApp.skipToResultsPastAnAdThatFailsToShow(quiz, 10);
+        assertTrue(results.isShowing());
+        assertEquals("Love Set 1", text(results, R.id.title_book) + " " + text(results, R.id.title_set));
     }
 }

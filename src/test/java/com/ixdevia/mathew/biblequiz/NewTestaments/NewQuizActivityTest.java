@@ -100,6 +100,13 @@ public class NewQuizActivityTest {
         assertTrue(text, text.contains("New Testament") && text.contains("Level :") && text.endsWith("Q.no :   1"));
     }
 
+    @Test
+    public void resultsOpenWhenALoadedAdFailsToShow() {
+        Dialog results = TestApp.skipToResultsPastAnAdThatFailsToShow(openSet(2, 1), 10);
+        assertTrue(results.isShowing());
+        assertEquals("Mark Set 1", text(results, R.id.title_book) + " " + text(results, R.id.title_set));
+    }
+
     private NewQuizActivity openSet(int book, int set) {
         menu.findViewById(R.id.newtitle).performClick();
         NewBookActivity books = follow(menu, NewBookActivity.class);

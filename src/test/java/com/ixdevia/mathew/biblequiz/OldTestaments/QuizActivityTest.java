@@ -4,6 +4,7 @@ import static com.ixdevia.mathew.biblequiz.TestApp.chosen;
 import static com.ixdevia.mathew.biblequiz.TestApp.follow;
 import static com.ixdevia.mathew.biblequiz.TestApp.idle;
 import static com.ixdevia.mathew.biblequiz.TestApp.option;
+import static com.ixdevia.mathew.biblequiz.TestApp.recyclerView;
 import static com.ixdevia.mathew.biblequiz.TestApp.row;
 import static com.ixdevia.mathew.biblequiz.TestApp.saved;
 import static com.ixdevia.mathew.biblequiz.TestApp.text;
@@ -21,7 +22,10 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixdevia.mathew.biblequiz.DatabaseNew.DBHandler;
 import com.ixdevia.mathew.biblequiz.DatabaseNew.QuizModel;
@@ -113,6 +117,10 @@ public class QuizActivityTest {
 
     @Test
     public void referenceCardShowsTheVerseCountedOnceAndReplayStartsTheSetAgain() {
+        // A reference text may hold a percent sign; it is shown as written.
+        DBHandler db = new DBHandler(menu);
+        db.getWritableDatabase().execSQL("UPDATE biblequiz SET refdata = refdata || ?", new Object[]{" (100%)"});
+        db.close();
         QuizActivity quiz = openSet(2, 1);
         QuizModel question = current(quiz);
         assertEquals(question.getRef(), text(quiz, R.id.reference));
@@ -186,6 +194,28 @@ public class QuizActivityTest {
         skipToResults(quiz, 10);
         results().findViewById(R.id.share).performClick();
         assertSharedPng(quiz, folder);
+    }
+
+    @Test
+    public void resultsOpenWhenALoadedAdFailsToShow() {
+        Dialog results = TestApp.skipToResultsPastAnAdThatFailsToShow(openSet(2, 1), 10);
+        assertTrue(results.isShowing());
+        assertEquals("Exodus Set 1", text(results, R.id.title_book) + " " + text(results, R.id.title_set));
+    }
+
+    @Test
+    public void setRowReboundFromCompletedToInProgressPutsItsPercentageBackAtTheEnd() {
+        menu.getSharedPreferences("myPrefsKey", 0).edit().putInt("Exodus1", 100).putInt("Exodus2", 40).commit();
+        menu.findViewById(R.id.oldtitle).performClick();
+        OldBookActivity books = follow(menu, OldBookActivity.class);
+        row(books, 1).performClick();
+        RecyclerView list = recyclerView(follow(books, TestLevelsActivity.class));
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(0);
+        // The list reuses the completed set's row for the set in progress, as when it scrolls.
+        list.getAdapter().bindViewHolder(holder, 1);
+        View percent = holder.itemView.findViewById(R.id.txtpercent);
+        assertEquals("40%", ((TextView) percent).getText().toString());
+        assertEquals(0, ((RelativeLayout.LayoutParams) percent.getLayoutParams()).getRules()[RelativeLayout.LEFT_OF]);
     }
 
     private QuizActivity openSet(int book, int set) {

@@ -36,6 +36,10 @@ public class RandomQuizActivityTest {
         MainActivity menu = TestApp.start();
         RandomTestActivity list = open(RandomTestActivity.class, menu, menu.findViewById(R.id.randomtitle));
         assertEquals(20, recyclerView(list).getAdapter().getItemCount());
+        // A reference text may hold a percent sign; it is shown as written.
+        DBHandler db = new DBHandler(menu);
+        db.getWritableDatabase().execSQL("UPDATE biblequiz SET refdata = refdata || ?", new Object[]{" (100%)"});
+        db.close();
         RandomQuizActivity quiz = open(RandomQuizActivity.class, list, row(list, 2));
         Map<String, QuizModel> rows = new HashMap<>();
         for (QuizModel q : new DBHandler(quiz).getrandomquiz()) {
@@ -65,6 +69,16 @@ public class RandomQuizActivityTest {
         RandomTestActivity back = open(RandomTestActivity.class, replay, results.findViewById(R.id.next));
         assertEquals("75%", text(row(back, 2), R.id.txtpercent));
         assertEquals("Completed : 1/20", text(back, R.id.completed));
+    }
+
+    @Test
+    public void resultsOpenWhenALoadedAdFailsToShow() {
+        MainActivity menu = TestApp.start();
+        RandomTestActivity list = open(RandomTestActivity.class, menu, menu.findViewById(R.id.randomtitle));
+        RandomQuizActivity quiz = open(RandomQuizActivity.class, list, row(list, 0));
+        Dialog results = TestApp.skipToResultsPastAnAdThatFailsToShow(quiz, 20);
+        assertTrue(results.isShowing());
+        assertEquals("Random 1", text(results, R.id.title_book));
     }
 
     @Test
