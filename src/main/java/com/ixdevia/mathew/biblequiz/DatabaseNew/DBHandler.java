@@ -47,16 +47,16 @@ public class DBHandler extends SQLiteOpenHelper {
      * Returns every row in scan order. An empty table gives an empty list, never null.
      */
     public ArrayList<QuizModel> readquizdata() {
-        Cursor rawQuery = getReadableDatabase().rawQuery("Select * from biblequiz", null);
+        Cursor cursor = getReadableDatabase().rawQuery("Select * from biblequiz", null);
         ArrayList<QuizModel> arrayList = new ArrayList<QuizModel>();
         // moveToFirst is false on an empty result, so the do/while body runs only when at least
         // one row exists.
-        if (rawQuery.moveToFirst()) {
+        if (cursor.moveToFirst()) {
             do {
-                arrayList.add(new QuizModel(rawQuery.getInt(0), rawQuery.getInt(1), rawQuery.getString(2), rawQuery.getInt(3), rawQuery.getInt(4), rawQuery.getString(5), rawQuery.getString(6), rawQuery.getString(7), rawQuery.getString(8), rawQuery.getString(9), rawQuery.getString(10), rawQuery.getString(11), rawQuery.getString(12)));
-            } while (rawQuery.moveToNext());
+                arrayList.add(new QuizModel(cursor.getInt(0), cursor.getInt(1), cursor.getString(2), cursor.getInt(3), cursor.getInt(4), cursor.getString(5), cursor.getString(6), cursor.getString(7), cursor.getString(8), cursor.getString(9), cursor.getString(10), cursor.getString(11), cursor.getString(12)));
+            } while (cursor.moveToNext());
         }
-        rawQuery.close();
+        cursor.close();
         return arrayList;
     }
 
@@ -64,14 +64,14 @@ public class DBHandler extends SQLiteOpenHelper {
      * Rows for one book and set number. Returns an empty list when none match.
      */
     public ArrayList<QuizModel> getquizdata(int book, int chapterno) {
-        Cursor rawQuery = getReadableDatabase().rawQuery("Select * from   biblequiz where book =" + String.valueOf(book) + " and setno = " + chapterno + " ;", null);
+        Cursor cursor = getReadableDatabase().rawQuery("Select * from   biblequiz where book =" + String.valueOf(book) + " and setno = " + chapterno + " ;", null);
         ArrayList<QuizModel> arrayList = new ArrayList<QuizModel>();
-        if (rawQuery.moveToFirst()) {
+        if (cursor.moveToFirst()) {
             do {
-                arrayList.add(new QuizModel(rawQuery.getInt(0), rawQuery.getInt(1), rawQuery.getString(2), rawQuery.getInt(3), rawQuery.getInt(4), rawQuery.getString(5), rawQuery.getString(6), rawQuery.getString(7), rawQuery.getString(8), rawQuery.getString(9), rawQuery.getString(10), rawQuery.getString(11), rawQuery.getString(12)));
-            } while (rawQuery.moveToNext());
+                arrayList.add(new QuizModel(cursor.getInt(0), cursor.getInt(1), cursor.getString(2), cursor.getInt(3), cursor.getInt(4), cursor.getString(5), cursor.getString(6), cursor.getString(7), cursor.getString(8), cursor.getString(9), cursor.getString(10), cursor.getString(11), cursor.getString(12)));
+            } while (cursor.moveToNext());
         }
-        rawQuery.close();
+        cursor.close();
         return arrayList;
     }
 
@@ -80,14 +80,14 @@ public class DBHandler extends SQLiteOpenHelper {
      * is still joined into the SQL text.
      */
     public ArrayList<QuizModel> getquizdatamemory(String book, int chapterno) {
-        Cursor rawQuery = getReadableDatabase().rawQuery("Select * from   biblequiz where book =   ?  and setno = " + chapterno + " ;", new String[]{String.valueOf(book)});
+        Cursor cursor = getReadableDatabase().rawQuery("Select * from   biblequiz where book =   ?  and setno = " + chapterno + " ;", new String[]{String.valueOf(book)});
         ArrayList<QuizModel> arrayList = new ArrayList<QuizModel>();
-        if (rawQuery.moveToFirst()) {
+        if (cursor.moveToFirst()) {
             do {
-                arrayList.add(new QuizModel(rawQuery.getInt(0), rawQuery.getInt(1), rawQuery.getString(2), rawQuery.getInt(3), rawQuery.getInt(4), rawQuery.getString(5), rawQuery.getString(6), rawQuery.getString(7), rawQuery.getString(8), rawQuery.getString(9), rawQuery.getString(10), rawQuery.getString(11), rawQuery.getString(12)));
-            } while (rawQuery.moveToNext());
+                arrayList.add(new QuizModel(cursor.getInt(0), cursor.getInt(1), cursor.getString(2), cursor.getInt(3), cursor.getInt(4), cursor.getString(5), cursor.getString(6), cursor.getString(7), cursor.getString(8), cursor.getString(9), cursor.getString(10), cursor.getString(11), cursor.getString(12)));
+            } while (cursor.moveToNext());
         }
-        rawQuery.close();
+        cursor.close();
         return arrayList;
     }
 
@@ -96,14 +96,14 @@ public class DBHandler extends SQLiteOpenHelper {
      * here.
      */
     public ArrayList<QuizModel> getrandomquiz() {
-        Cursor rawQuery = getReadableDatabase().rawQuery("Select *  FROM biblequiz where mode = 1 or mode = 2 ", null);
+        Cursor cursor = getReadableDatabase().rawQuery("Select *  FROM biblequiz where mode = 1 or mode = 2 ", null);
         ArrayList<QuizModel> arrayList = new ArrayList<QuizModel>();
-        if (rawQuery.moveToFirst()) {
+        if (cursor.moveToFirst()) {
             do {
-                arrayList.add(new QuizModel(rawQuery.getInt(0), rawQuery.getInt(1), rawQuery.getString(2), rawQuery.getInt(3), rawQuery.getInt(4), rawQuery.getString(5), rawQuery.getString(6), rawQuery.getString(7), rawQuery.getString(8), rawQuery.getString(9), rawQuery.getString(10), rawQuery.getString(11), rawQuery.getString(12)));
-            } while (rawQuery.moveToNext());
+                arrayList.add(new QuizModel(cursor.getInt(0), cursor.getInt(1), cursor.getString(2), cursor.getInt(3), cursor.getInt(4), cursor.getString(5), cursor.getString(6), cursor.getString(7), cursor.getString(8), cursor.getString(9), cursor.getString(10), cursor.getString(11), cursor.getString(12)));
+            } while (cursor.moveToNext());
         }
-        rawQuery.close();
+        cursor.close();
         return arrayList;
     }
 
@@ -112,14 +112,14 @@ public class DBHandler extends SQLiteOpenHelper {
      * counted.
      */
     public int getcount(int mode) {
-        Cursor rawQuery = getReadableDatabase().rawQuery("Select ID from biblequiz where mode =" + String.valueOf(mode) + "  ;", null);
+        Cursor cursor = getReadableDatabase().rawQuery("Select ID from biblequiz where mode =" + String.valueOf(mode) + "  ;", null);
         List<Integer> arrayList = new ArrayList<Integer>();
-        if (rawQuery.moveToFirst()) {
+        if (cursor.moveToFirst()) {
             do {
-                arrayList.add(rawQuery.getInt(0));
-            } while (rawQuery.moveToNext());
+                arrayList.add(cursor.getInt(0));
+            } while (cursor.moveToNext());
         }
-        rawQuery.close();
+        cursor.close();
         return arrayList.size();
     }
 
@@ -131,11 +131,11 @@ public class DBHandler extends SQLiteOpenHelper {
     public void updatefrommain(int id, int mode, String book, int setno, int qno, String ques, String opta, String optb, String optc, String optd, String ans, String ref, String refdata) {
         SQLiteDatabase writableDatabase = getWritableDatabase();
         ContentValues contentValues = new ContentValues();
-        contentValues.put(ID_COL, Integer.valueOf(id));
-        contentValues.put(MOD_COL, Integer.valueOf(mode));
+        contentValues.put(ID_COL, id);
+        contentValues.put(MOD_COL, mode);
         contentValues.put(BOOK_COL, book);
-        contentValues.put(SET_COL, Integer.valueOf(setno));
-        contentValues.put(QNO_COL, Integer.valueOf(qno));
+        contentValues.put(SET_COL, setno);
+        contentValues.put(QNO_COL, qno);
         contentValues.put(QUESTION_COL, ques);
         contentValues.put(OPTA_COL, opta);
         contentValues.put(OPTB_COL, optb);
@@ -144,7 +144,7 @@ public class DBHandler extends SQLiteOpenHelper {
         contentValues.put(ANSWER_COL, ans);
         contentValues.put(REF_COL, ref);
         contentValues.put(REFDATA_COL, refdata);
-        writableDatabase.insert(TABLE_NAME, (String) null, contentValues);
+        writableDatabase.insert(TABLE_NAME, null, contentValues);
         // The handle is closed after each insert. The next getWritableDatabase call reopens it.
         writableDatabase.close();
     }
@@ -163,10 +163,10 @@ public class DBHandler extends SQLiteOpenHelper {
     public boolean updatedatabase(int id, int mode, String book, int setno, int qno, String ques, String opta, String optb, String optc, String optd, String ans, String ref, String refdata) {
         SQLiteDatabase writableDatabase = getWritableDatabase();
         ContentValues contentValues = new ContentValues();
-        contentValues.put(MOD_COL, Integer.valueOf(mode));
+        contentValues.put(MOD_COL, mode);
         contentValues.put(BOOK_COL, book);
-        contentValues.put(SET_COL, Integer.valueOf(setno));
-        contentValues.put(QNO_COL, Integer.valueOf(qno));
+        contentValues.put(SET_COL, setno);
+        contentValues.put(QNO_COL, qno);
         contentValues.put(QUESTION_COL, ques);
         contentValues.put(OPTA_COL, opta);
         contentValues.put(OPTB_COL, optb);
@@ -185,31 +185,29 @@ public class DBHandler extends SQLiteOpenHelper {
      */
     public int getsetno(String bookno) {
         SQLiteDatabase readableDatabase = getReadableDatabase();
-        new ArrayList();
-        Cursor rawQuery = readableDatabase.rawQuery("Select setno from biblequiz where book =  " + bookno, null);
+        Cursor cursor = readableDatabase.rawQuery("Select setno from biblequiz where book =  " + bookno, null);
         int setno = 1;
-        rawQuery.moveToFirst();
-        while (!rawQuery.isAfterLast()) {
-            setno = rawQuery.getInt(0);
-            rawQuery.moveToNext();
+        cursor.moveToFirst();
+        while (!cursor.isAfterLast()) {
+            setno = cursor.getInt(0);
+            cursor.moveToNext();
         }
-        rawQuery.close();
+        cursor.close();
         return setno;
     }
 
     public int getmemorysetno(String bookno) {
         SQLiteDatabase readableDatabase = getReadableDatabase();
-        new ArrayList();
         // Same as getsetno, but bookno is bound as an argument, so non-numeric book names can be
         // matched.
-        Cursor rawQuery = readableDatabase.rawQuery("Select setno from biblequiz where book =   ? ", new String[]{String.valueOf(bookno)});
+        Cursor cursor = readableDatabase.rawQuery("Select setno from biblequiz where book =   ? ", new String[]{String.valueOf(bookno)});
         int setno = 1;
-        rawQuery.moveToFirst();
-        while (!rawQuery.isAfterLast()) {
-            setno = rawQuery.getInt(0);
-            rawQuery.moveToNext();
+        cursor.moveToFirst();
+        while (!cursor.isAfterLast()) {
+            setno = cursor.getInt(0);
+            cursor.moveToNext();
         }
-        rawQuery.close();
+        cursor.close();
         return setno;
     }
 }
