@@ -86,7 +86,6 @@ public class MainActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mainmenu);
-        getApplicationContext();
         // The default of 1 means sound is on until the user turns it off.
         sound = getSharedPreferences("myPrefsKey", Context.MODE_PRIVATE).getInt("sound", 1);
         Log.d("hhhdddda","" + sound);
@@ -204,12 +203,7 @@ public class MainActivity extends Activity {
 
     public void animation() {
 
-        Animation fadeout = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.abc_shrink_fade_out_from_bottom);
         Animation fadein = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.abc_grow_fade_in_from_bottom);
-        Animation exittoleftfadeout = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.shrinktoleftfadeout);
-        Animation exittorightfadein = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.growfromleftfadeout);
-        Animation questionfadein = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.questionfadein);
-        Animation questionfadeout = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.questionfadeout);
         oldt.setVisibility(View.VISIBLE);
         newt.setVisibility(View.VISIBLE);
         random.setVisibility(View.VISIBLE);
@@ -264,7 +258,6 @@ public class MainActivity extends Activity {
     public void settings(View v) {
         Intent i = new Intent(MainActivity.this, SettingsActivity.class);
         i.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-        getApplicationContext();
         SharedPreferences preferencess = getSharedPreferences("myPrefsKey", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferencess.edit();
         // commit writes synchronously, so the flag is stored before SettingsActivity starts and
@@ -279,7 +272,6 @@ public class MainActivity extends Activity {
     }
 
     public void setupview(){
-        Typeface tp = Typeface.createFromAsset(this.getAssets(), "fonts/RalewaySemiBold.ttf");
         Typeface tpp = Typeface.createFromAsset(this.getAssets(), "fonts/unusans.otf");
         txt_old_percentage.setTypeface(tpp);
         txt_completed.setTypeface(tpp);
@@ -445,7 +437,6 @@ public class MainActivity extends Activity {
 
     public void togglesound(View v) {
 
-        getApplicationContext();
         SharedPreferences preferencess = getSharedPreferences("myPrefsKey", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferencess.edit();
         // XOR flips the value between 1 and 0, provided the stored value is one of those two.
@@ -479,12 +470,11 @@ public class MainActivity extends Activity {
             String mPath = file + "/"+mImageName;
 
             // create bitmap screen capture
-            View v1 = view;
             // Enabling the cache makes getDrawingCache build it, and the bitmap is copied before
             // the cache is turned off again.
-            v1.setDrawingCacheEnabled(true);
-            Bitmap bitmap = Bitmap.createBitmap(v1.getDrawingCache());
-            v1.setDrawingCacheEnabled(false);
+            view.setDrawingCacheEnabled(true);
+            Bitmap bitmap = Bitmap.createBitmap(view.getDrawingCache());
+            view.setDrawingCacheEnabled(false);
 
 
             File imageFile = new File(mPath);

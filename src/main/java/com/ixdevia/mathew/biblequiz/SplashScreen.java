@@ -88,7 +88,6 @@ int timer=1;
 
         @Override
         protected String doInBackground(Context... arg0) {
-            Boolean result = true;
             int count=dbsize;
             // Cancellation is checked before each row, so onStop stops the copy between rows. The
             // task checks its own flag, as onRestart may already have put a new one in _initTask.

@@ -233,7 +233,6 @@ public class UpdateActivity extends Activity
 	 */
 	public void back(){
 		Intent i;
-		Intent intent = new Intent();
 		i = new Intent(UpdateActivity.this,SettingsActivity.class);
 		i.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 		i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

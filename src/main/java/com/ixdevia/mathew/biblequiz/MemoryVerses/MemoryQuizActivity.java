@@ -115,7 +115,6 @@ public class MemoryQuizActivity extends Activity implements View.OnClickListener
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getApplicationContext();
         final SharedPreferences prefs = getSharedPreferences("myPrefsKey", Context.MODE_PRIVATE);
         setContentView(R.layout.activity_quizoldt);
         finalflag = false;
@@ -182,9 +181,7 @@ public class MemoryQuizActivity extends Activity implements View.OnClickListener
         img_c = findViewById(R.id.img3);
         img_d = findViewById(R.id.img4);
         card_hint = findViewById(R.id.hint);
-        Typeface agencyfb = Typeface.createFromAsset(getAssets(), "fonts/RalewaySemiBold.ttf");
         Typeface unu = Typeface.createFromAsset(getAssets(), "fonts/unusans.otf");
-        Typeface standard = Typeface.createFromAsset(getAssets(), "fonts/Cbold.ttf");
         qno.setTypeface(unu);
         txtQuestion.setTypeface(unu);
         txt_score.setTypeface(unu);
@@ -528,7 +525,6 @@ public class MemoryQuizActivity extends Activity implements View.OnClickListener
 
     public void dialog() {
         final Dialog dialog = new Dialog(this, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
-        Typeface agency = Typeface.createFromAsset(getAssets(), "fonts/RalewaySemiBold.ttf");
         Typeface unu = Typeface.createFromAsset(getAssets(), "fonts/unusans.otf");
         dialog.setContentView(R.layout.dialog);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -829,7 +825,6 @@ public class MemoryQuizActivity extends Activity implements View.OnClickListener
         Button resume = dialog1.findViewById(R.id.resume);
         Button exitmenu = dialog1.findViewById(R.id.exitmenu);
         Typeface standard = Typeface.createFromAsset(getAssets(), "fonts/unusans.otf");
-        Typeface agencyfb = Typeface.createFromAsset(getAssets(), "fonts/RalewaySemiBold.ttf");
         TextView txt_exit = dialog1.findViewById(R.id.textViewExit);
         TextView heading = dialog1.findViewById(R.id.headingtextp);
         txt_exit.setTypeface(standard);

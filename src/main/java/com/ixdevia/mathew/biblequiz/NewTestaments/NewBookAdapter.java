@@ -94,7 +94,6 @@ public class NewBookAdapter extends RecyclerView.Adapter<NewBookAdapter.MyViewHo
             // stays until another branch removes it.
             if(dataSet.get(listPosition).getId()>=75){
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)holder.txt_book.getLayoutParams();
-                RelativeLayout.LayoutParams params_int = new RelativeLayout.LayoutParams(0,0);
                 // When a status line is shown, the book name moves from the vertical centre to sit
                 // above it.
                 params.removeRule(RelativeLayout.CENTER_VERTICAL);
@@ -116,7 +115,6 @@ public class NewBookAdapter extends RecyclerView.Adapter<NewBookAdapter.MyViewHo
             }
             else if(dataSet.get(listPosition).getId()>0&&dataSet.get(listPosition).getId()<75){
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)holder.txt_book.getLayoutParams();
-                RelativeLayout.LayoutParams params_int = new RelativeLayout.LayoutParams(0,0);
                 params.removeRule(RelativeLayout.CENTER_VERTICAL);
                 params.addRule(RelativeLayout.ABOVE,holder.txt_stats.getId());
                 holder.txt_book.setLayoutParams(params);
@@ -133,7 +131,6 @@ public class NewBookAdapter extends RecyclerView.Adapter<NewBookAdapter.MyViewHo
             }
             else if(dataSet.get(listPosition).getId()==0){
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)holder.txt_book.getLayoutParams();
-                RelativeLayout.LayoutParams params_int = new RelativeLayout.LayoutParams(0,0);
                 // -1 is RelativeLayout.TRUE, so this is the same as addRule(CENTER_VERTICAL).
                 params.addRule(RelativeLayout.CENTER_VERTICAL,-1);
                 params.removeRule(RelativeLayout.ABOVE);

@@ -127,7 +127,6 @@ public class NewQuizActivity extends Activity implements OnClickListener {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Context context = getApplicationContext();
         SharedPreferences pref = getSharedPreferences("myPrefsKey", Context.MODE_PRIVATE);
         setContentView(R.layout.activity_quizoldt);
         finalflag = false;
@@ -188,9 +187,7 @@ public class NewQuizActivity extends Activity implements OnClickListener {
         img_c = findViewById(R.id.img3);
         img_d = findViewById(R.id.img4);
         card_hint = findViewById(R.id.hint);
-        Typeface raleway = Typeface.createFromAsset(getAssets(), "fonts/RalewaySemiBold.ttf");
         Typeface tf = Typeface.createFromAsset(getAssets(), "fonts/unusans.otf");
-        Typeface alfa = Typeface.createFromAsset(getAssets(), "fonts/Cbold.ttf");
         qno.setTypeface(tf);
         txtQuestion.setTypeface(tf);
         txt_score.setTypeface(tf);
@@ -281,7 +278,7 @@ public class NewQuizActivity extends Activity implements OnClickListener {
      * output.
      */
     public static int[] RandomizeArray(int l, int r) {
-        int i, j, t;
+        int i, j;
         int n = 0, rand_limit = 0;
         Random rand = new Random();
         n = r - l + 1;
@@ -599,7 +596,6 @@ public class NewQuizActivity extends Activity implements OnClickListener {
      */
     public void dialog() {
         final Dialog dialog = new Dialog(NewQuizActivity.this, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
-        Typeface raleway = Typeface.createFromAsset(getAssets(), "fonts/RalewaySemiBold.ttf");
         Typeface tf = Typeface.createFromAsset(getAssets(), "fonts/unusans.otf");
 
         dialog.setContentView(R.layout.dialog);
@@ -932,33 +928,18 @@ public class NewQuizActivity extends Activity implements OnClickListener {
 
         final Animation right_middle = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.right_in);
 
-        final Animation rightmid = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.right_in);
-        final Animation leftmid = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.left_in);
-
-        final Animation leftmid2 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.left_in);
-
-        final Animation right_middleout = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.right_out);
-
-        final Animation rightmidout = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.right_out);
-        final Animation leftmidout = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.left_out);
-
-        final Animation leftmidout2 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.left_out);
-
-        final Animation qnotop = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.to_top);
-        final Animation buttontop = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.from_top);
 
 
-        final Animation imagebottomout = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.abc_shrink_fade_out_from_bottom);
-
-        final Animation imagebottomin = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.abc_grow_fade_in_from_bottom);
 
 
-        final Animation answerlayoutout = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.shrinktoleftfadeout);
 
-        final Animation questionLayout = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.growfromleftfadeout);
-        final Animation questionin = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.questionfadein);
 
-        final Animation qout = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.questionfadeout);
+
+
+
+
+
+
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -1041,7 +1022,6 @@ public class NewQuizActivity extends Activity implements OnClickListener {
 
 
         Typeface tf = Typeface.createFromAsset(getAssets(), "fonts/unusans.otf");
-        Typeface raleway = Typeface.createFromAsset(getAssets(), "fonts/RalewaySemiBold.ttf");
         TextView textViewExit = (TextView) dialog.findViewById(R.id.textViewExit);
         TextView textViewHeading = (TextView) dialog.findViewById(R.id.headingtextp);
         textViewExit.setTypeface(tf);

@@ -96,7 +96,6 @@ public class NewTestAdapter extends RecyclerView.Adapter<NewTestAdapter.MyViewHo
         // The thresholds match the book list: 75 or more is completed, 1 to 74 is in progress.
         if(dataSet.get(listPosition).getId()>=75){
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)holder.txt_book.getLayoutParams();
-            RelativeLayout.LayoutParams params_int = new RelativeLayout.LayoutParams(0,0);
             params.removeRule(RelativeLayout.CENTER_VERTICAL);
             params.addRule(RelativeLayout.ABOVE,holder.txt_stats.getId());
             holder.txt_book.setLayoutParams(params);
@@ -116,7 +115,6 @@ public class NewTestAdapter extends RecyclerView.Adapter<NewTestAdapter.MyViewHo
         }
         else if(dataSet.get(listPosition).getId()>0&&dataSet.get(listPosition).getId()<75){
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)holder.txt_book.getLayoutParams();
-            RelativeLayout.LayoutParams params_int = new RelativeLayout.LayoutParams(0,0);
             params.removeRule(RelativeLayout.CENTER_VERTICAL);
             params.addRule(RelativeLayout.ABOVE,holder.txt_stats.getId());
             holder.txt_book.setLayoutParams(params);
@@ -132,7 +130,6 @@ public class NewTestAdapter extends RecyclerView.Adapter<NewTestAdapter.MyViewHo
         }
         else if(dataSet.get(listPosition).getId()==0){
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)holder.txt_book.getLayoutParams();
-            RelativeLayout.LayoutParams params_int = new RelativeLayout.LayoutParams(0,0);
             // -1 is RelativeLayout.TRUE, which centres the name again once the status line is
             // hidden.
             params.addRule(RelativeLayout.CENTER_VERTICAL,-1);

@@ -99,7 +99,6 @@ public class BookAdapter extends RecyclerView.Adapter<BookAdapter.MyViewHolder> 
         if(dataSet.get(listPosition).getId() >= 75){
             RelativeLayout.LayoutParams tvParams = (RelativeLayout.LayoutParams)
                     holder.txt_book.getLayoutParams();
-            RelativeLayout.LayoutParams lpNew = new RelativeLayout.LayoutParams(0, 0);
             tvParams.removeRule(RelativeLayout.CENTER_VERTICAL);
             tvParams.addRule(RelativeLayout.ABOVE, holder.txt_stats.getId());
             holder.txt_book.setLayoutParams(tvParams);
@@ -122,7 +121,6 @@ public class BookAdapter extends RecyclerView.Adapter<BookAdapter.MyViewHolder> 
 
             RelativeLayout.LayoutParams tvParams = (RelativeLayout.LayoutParams)
                     holder.txt_book.getLayoutParams();
-            RelativeLayout.LayoutParams lpNew = new RelativeLayout.LayoutParams(0, 0);
             tvParams.removeRule(RelativeLayout.CENTER_VERTICAL);
             tvParams.addRule(RelativeLayout.ABOVE, holder.txt_stats.getId());
             holder.txt_book.setLayoutParams(tvParams);
@@ -143,7 +141,6 @@ public class BookAdapter extends RecyclerView.Adapter<BookAdapter.MyViewHolder> 
         }else if(dataSet.get(listPosition).getId() == 0){
             RelativeLayout.LayoutParams tvParams = (RelativeLayout.LayoutParams)
                     holder.txt_book.getLayoutParams();
-            RelativeLayout.LayoutParams lpNew = new RelativeLayout.LayoutParams(0, 0);
             // -1 is RelativeLayout.TRUE, so this turns vertical centring back on.
             tvParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
             tvParams.removeRule(RelativeLayout.ABOVE);

@@ -109,10 +109,8 @@ public class QuizActivity extends Activity implements View.OnClickListener {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Context context;
         SharedPreferences settings;
 
-        context = getApplicationContext();
         settings = getSharedPreferences("myPrefsKey", 0);
         setContentView(R.layout.activity_quizoldt);
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
@@ -197,9 +195,7 @@ public class QuizActivity extends Activity implements View.OnClickListener {
         img_d = (ImageView) findViewById(R.id.img4);
         card_hint = (CardView) findViewById(R.id.hint);
 
-        Typeface FontNormal = Typeface.createFromAsset(this.getAssets(), "fonts/RalewaySemiBold.ttf");
         Typeface FontGame = Typeface.createFromAsset(this.getAssets(), "fonts/unusans.otf");
-        Typeface FontBold = Typeface.createFromAsset(this.getAssets(), "fonts/Cbold.ttf");
         qno.setTypeface(FontGame);
         txtQuestion.setTypeface(FontGame);
         txt_score.setTypeface(FontGame);
@@ -559,7 +555,6 @@ public class QuizActivity extends Activity implements View.OnClickListener {
     public void dialog() {
 
         final Dialog dialog = new Dialog(this, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
-        Typeface FontNormal = Typeface.createFromAsset(this.getAssets(), "fonts/RalewaySemiBold.ttf");
         Typeface FontGame = Typeface.createFromAsset(this.getAssets(), "fonts/unusans.otf");
 
         dialog.setContentView(R.layout.dialog);
@@ -842,7 +837,6 @@ public class QuizActivity extends Activity implements View.OnClickListener {
         final Dialog dialog = new Dialog(this, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         dialog.setContentView(R.layout.reference_dialog);
         Typeface Font = Typeface.createFromAsset(QuizActivity.this.getAssets(), "fonts/unusans.otf");
-        Typeface Font2 = Typeface.createFromAsset(QuizActivity.this.getAssets(), "fonts/Raleway.ttf");
 
         // refflag is cleared for each new question, so ref_count counts questions whose reference
         // was opened, not how many times it was opened.
@@ -904,23 +898,7 @@ public class QuizActivity extends Activity implements View.OnClickListener {
 
     public void endanimation() {
         final Animation rightin = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.right_in);
-        final Animation rightin2 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.right_in);
-        final Animation rightin3 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.left_in);
-        final Animation rightin4 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.left_in);
-        final Animation rightin5 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.right_out);
-        final Animation rightin6 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.right_out);
-        final Animation rightin7 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.left_out);
-        final Animation rightin8 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.left_out);
 
-        final Animation slide_upper = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.to_top);
-        final Animation slide_downer = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.from_top);
-        final Animation slide_up = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.abc_shrink_fade_out_from_bottom);
-        final Animation slide_down = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.abc_grow_fade_in_from_bottom);
-        final Animation rightout = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.shrinktoleftfadeout);
-        final Animation rightout2 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.growfromleftfadeout);
-
-        final Animation questionfadein = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.questionfadein);
-        final Animation questionfadeout = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.questionfadeout);
         // The slide-out starts 1 s in and lasts 2 s. The views are hidden and the results opened
         // 1.9 s after it starts, just before it would finish.
         new Handler().postDelayed(new Runnable() {
@@ -1024,7 +1002,6 @@ public class QuizActivity extends Activity implements View.OnClickListener {
         Button back = (Button) dialog.findViewById(R.id.resume);
         Button exit = (Button) dialog.findViewById(R.id.exitmenu);
         Typeface funt = Typeface.createFromAsset(this.getAssets(), "fonts/unusans.otf");
-        Typeface Font = Typeface.createFromAsset(this.getAssets(), "fonts/RalewaySemiBold.ttf");
         TextView text = (TextView) dialog.findViewById(R.id.textViewExit);
         TextView ptext = (TextView) dialog.findViewById(R.id.headingtextp);
 
@@ -1097,7 +1074,7 @@ public class QuizActivity extends Activity implements View.OnClickListener {
             // create bitmap screen capture
 
             if (!file.exists()) {
-                boolean mkdirs = file.mkdir();
+                file.mkdir();
             }
             String  mPath = file + "/TrendOceans-" + sequence + ".png";
 

@@ -100,7 +100,6 @@ public class TestAdapter extends RecyclerView.Adapter<TestAdapter.MyViewHolder> 
         if(dataSet.get(listPosition).getId() >= 75){
             RelativeLayout.LayoutParams tvParams = (RelativeLayout.LayoutParams)
                     holder.txt_book.getLayoutParams();
-            RelativeLayout.LayoutParams lpNew = new RelativeLayout.LayoutParams(0, 0);
             tvParams.removeRule(RelativeLayout.CENTER_VERTICAL);
             tvParams.addRule(RelativeLayout.ABOVE, holder.txt_stats.getId());
             holder.txt_book.setLayoutParams(tvParams);
@@ -125,7 +124,6 @@ public class TestAdapter extends RecyclerView.Adapter<TestAdapter.MyViewHolder> 
 
             RelativeLayout.LayoutParams tvParams = (RelativeLayout.LayoutParams)
                     holder.txt_book.getLayoutParams();
-            RelativeLayout.LayoutParams lpNew = new RelativeLayout.LayoutParams(0, 0);
             tvParams.removeRule(RelativeLayout.CENTER_VERTICAL);
             tvParams.addRule(RelativeLayout.ABOVE, holder.txt_stats.getId());
             holder.txt_book.setLayoutParams(tvParams);
@@ -146,7 +144,6 @@ public class TestAdapter extends RecyclerView.Adapter<TestAdapter.MyViewHolder> 
         }else if(dataSet.get(listPosition).getId() == 0){
             RelativeLayout.LayoutParams tvParams = (RelativeLayout.LayoutParams)
                     holder.txt_book.getLayoutParams();
-            RelativeLayout.LayoutParams lpNew = new RelativeLayout.LayoutParams(0, 0);
             // -1 is RelativeLayout.TRUE, so vertical centring is turned back on.
             tvParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
             tvParams.removeRule(RelativeLayout.ABOVE);

@@ -78,7 +78,6 @@ public class TestLevelsActivity extends AppCompatActivity {
         data = new ArrayList<>();
 
         SharedPreferences preferences = getSharedPreferences("myPrefsKey", Context.MODE_PRIVATE);
-        int firstTime = preferences.getInt("flag", 0);
         Log.v("code", bookName.oldt[book_code-1]+"4");
 
         // each set's score is stored under the book name followed by the 1-based set number

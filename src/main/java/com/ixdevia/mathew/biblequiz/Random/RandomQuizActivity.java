@@ -116,7 +116,6 @@ public class RandomQuizActivity extends Activity implements View.OnClickListener
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getApplicationContext();
         SharedPreferences editor = getSharedPreferences("myPrefsKey", Context.MODE_PRIVATE);
         setContentView(R.layout.activity_quizoldt);
         finalflag = false;
@@ -177,12 +176,8 @@ public class RandomQuizActivity extends Activity implements View.OnClickListener
         img_c = (ImageView) findViewById(R.id.img3);
         img_d = (ImageView) findViewById(R.id.img4);
         card_hint = (CardView) findViewById(R.id.hint);
-        Typeface custom_font = Typeface.createFromAsset(getAssets(),
-                "fonts/RalewaySemiBold.ttf");
         Typeface custom_font1 = Typeface.createFromAsset(getAssets(),
                 "fonts/unusans.otf");
-        Typeface custom_font2 = Typeface.createFromAsset(getAssets(),
-                "fonts/Cbold.ttf");
 
         qno.setTypeface(custom_font1);
         txtQuestion.setTypeface(custom_font1);
@@ -553,8 +548,6 @@ public class RandomQuizActivity extends Activity implements View.OnClickListener
     public void dialog(){
         final Dialog dialog = new Dialog(this,android.R.style.Theme_Black_NoTitleBar_Fullscreen);
 
-        Typeface custom_font = Typeface.createFromAsset(getAssets(),
-                "fonts/RalewaySemiBold.ttf");
         Typeface custom_font1 = Typeface.createFromAsset(getAssets(),
                 "fonts/unusans.otf");
         dialog.setContentView(R.layout.dialog);
@@ -945,36 +938,6 @@ public class RandomQuizActivity extends Activity implements View.OnClickListener
     public void endanimation(){
         Animation animationtva1 = AnimationUtils.loadAnimation(getApplicationContext(),
                 R.anim.right_in);
-        Animation animationtvb1 = AnimationUtils.loadAnimation(getApplicationContext(),
-                R.anim.right_in);
-        Animation animationi1 = AnimationUtils.loadAnimation(getApplicationContext(),
-                R.anim.left_in);
-        Animation animationin1 = AnimationUtils.loadAnimation(getApplicationContext(),
-                R.anim.left_in);
-        Animation animationout1 = AnimationUtils.loadAnimation(getApplicationContext(),
-                R.anim.right_out);
-        Animation animationout2 = AnimationUtils.loadAnimation(getApplicationContext(),
-                R.anim.right_out);
-        Animation animationout3 = AnimationUtils.loadAnimation(getApplicationContext(),
-                R.anim.left_out);
-        Animation animationout4 = AnimationUtils.loadAnimation(getApplicationContext(),
-                R.anim.left_out);
-        Animation animationquestionin = AnimationUtils.loadAnimation(getApplicationContext(),
-                R.anim.to_top);
-        Animation animationquestionout = AnimationUtils.loadAnimation(getApplicationContext(),
-                R.anim.from_top);
-        Animation animation1 = AnimationUtils.loadAnimation(getApplicationContext(),
-                R.anim.abc_shrink_fade_out_from_bottom);
-        Animation animation2 = AnimationUtils.loadAnimation(getApplicationContext(),
-                R.anim.abc_grow_fade_in_from_bottom);
-        Animation animationpzzle = AnimationUtils.loadAnimation(getApplicationContext(),
-                R.anim.shrinktoleftfadeout);
-        Animation animationsetpzzle = AnimationUtils.loadAnimation(getApplicationContext(),
-                R.anim.growfromleftfadeout);
-        Animation animationQuesin = AnimationUtils.loadAnimation(getApplicationContext(),
-                R.anim.questionfadein);
-        Animation animationQuesout = AnimationUtils.loadAnimation(getApplicationContext(),
-                R.anim.questionfadeout);
 
         new Handler().postDelayed(new Runnable() {
 
@@ -1066,8 +1029,6 @@ public class RandomQuizActivity extends Activity implements View.OnClickListener
 
         Typeface custom_font1 = Typeface.createFromAsset(getAssets(),
                 "fonts/unusans.otf");
-        Typeface custom_font = Typeface.createFromAsset(getAssets(),
-                "fonts/RalewaySemiBold.ttf");
         TextView exit_1 = (TextView) dialog.findViewById(R.id.textViewExit);
         TextView paushead = (TextView) dialog.findViewById(R.id.headingtextp);
         exit_1.setTypeface(custom_font1);

@@ -94,12 +94,11 @@ public class RandomTestAdapter extends RecyclerView.Adapter<RandomTestAdapter.My
         holder.txt_percent.setText(dataSet.get(listPosition).getId()+"%");
         holder.txt_index.setText((listPosition + 1)+"");
 
-        RelativeLayout.LayoutParams lp,lp2,lp3;
+        RelativeLayout.LayoutParams lp,lp3;
 
         if (dataSet.get(listPosition).getId() >= 75){
 
             lp = (RelativeLayout.LayoutParams)holder.txt_book.getLayoutParams();
-            lp2 = new RelativeLayout.LayoutParams(0,0);
 
             // A recycled unplayed row may still carry CENTER_VERTICAL, which would conflict with
             // placing the title above the status.
@@ -126,7 +125,6 @@ public class RandomTestAdapter extends RecyclerView.Adapter<RandomTestAdapter.My
                         && dataSet.get(listPosition).getId() < 75){
 
             lp = (RelativeLayout.LayoutParams)holder.txt_book.getLayoutParams();
-            lp2 = new RelativeLayout.LayoutParams(0,0);
 
             lp.removeRule(RelativeLayout.CENTER_VERTICAL);
             lp.addRule(RelativeLayout.ABOVE, holder.txt_stats.getId());
@@ -151,7 +149,6 @@ public class RandomTestAdapter extends RecyclerView.Adapter<RandomTestAdapter.My
         }
         else if (dataSet.get(listPosition).getId() == 0){
             lp = (RelativeLayout.LayoutParams)holder.txt_book.getLayoutParams();
-            lp2 = new RelativeLayout.LayoutParams(0,0);
 
             // -1 is RelativeLayout.TRUE. Removing ABOVE puts the title back in the center for
             // unplayed rows.

@@ -18,7 +18,6 @@ public class UpdateFromFirebase {
      * caller reading the list immediately sees nothing.
      */
     public static List<QuizUpdate> getquestopns(int db, final int tq) {
-        Boolean result = false;
         mDatabase = FirebaseDatabase.getInstance().getReference();
 
         // Reads the path quizdb/<db>/questions.
