@@ -89,7 +89,7 @@ public class MemoryTestsActivity extends AppCompatActivity {
             data.add(new BookModel("Set " + ++i, sharedPreferences.getInt(bookName.memory_array[book_code] + i, 0)));
         }
         removedItems = new ArrayList<Integer>();
-        adapter = new MemoryTestAdapter((ArrayList<BookModel>) data, getApplicationContext(),book_code);
+        adapter = new MemoryTestAdapter(data, getApplicationContext(),book_code);
         recyclerView.setAdapter(adapter);
     }
 

@@ -90,7 +90,7 @@ public class NewTestLevelActivity extends AppCompatActivity {
         Log.v("code",bookName.newt[book_code-1]+set_number);
         removedItems = new ArrayList<Integer>();
         // The adapter gets the unshifted book_code, not new_book_code.
-        adapter = new NewTestAdapter((ArrayList<BookModel>) data, getApplicationContext(),book_code);
+        adapter = new NewTestAdapter(data, getApplicationContext(),book_code);
         recyclerView.setAdapter(adapter);
     }
 

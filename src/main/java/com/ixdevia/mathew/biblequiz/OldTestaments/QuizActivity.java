@@ -611,7 +611,7 @@ public class QuizActivity extends Activity implements View.OnClickListener {
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(final ValueAnimator animation) {
-                txt_correctvalue.setText("" + (Integer) animation.getAnimatedValue());
+                txt_correctvalue.setText("" + animation.getAnimatedValue());
             }
         });
         valueAnimator.start();
@@ -628,7 +628,7 @@ public class QuizActivity extends Activity implements View.OnClickListener {
                 valueAnimator2.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                     @Override
                     public void onAnimationUpdate(final ValueAnimator animation) {
-                        txt_wrongvalue.setText("" + (Integer) animation.getAnimatedValue());
+                        txt_wrongvalue.setText("" + animation.getAnimatedValue());
                     }
                 });
                 valueAnimator2.start();
@@ -642,7 +642,7 @@ public class QuizActivity extends Activity implements View.OnClickListener {
                         valueAnimator4.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                             @Override
                             public void onAnimationUpdate(final ValueAnimator animation) {
-                                txt_attemptvalue.setText("" + (Integer) animation.getAnimatedValue());
+                                txt_attemptvalue.setText("" + animation.getAnimatedValue());
                             }
                         });
                         valueAnimator4.start();
@@ -656,7 +656,7 @@ public class QuizActivity extends Activity implements View.OnClickListener {
                                 valueAnimator6.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                                     @Override
                                     public void onAnimationUpdate(final ValueAnimator animation) {
-                                        txt_refvalue.setText("" + (Integer) animation.getAnimatedValue());
+                                        txt_refvalue.setText("" + animation.getAnimatedValue());
                                     }
                                 });
                                 valueAnimator6.start();
@@ -670,7 +670,7 @@ public class QuizActivity extends Activity implements View.OnClickListener {
                                         valueAnimator8.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                                             @Override
                                             public void onAnimationUpdate(final ValueAnimator animation) {
-                                                txt_streakvalue.setText("" + (Integer) animation.getAnimatedValue());
+                                                txt_streakvalue.setText("" + animation.getAnimatedValue());
                                             }
                                         });
                                         valueAnimator8.start();
