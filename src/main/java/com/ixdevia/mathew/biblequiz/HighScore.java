@@ -16,7 +16,7 @@ public class HighScore {
      * "wrong" key prefixes are what keep the different tallies apart in one file.
      */
     private static SharedPreferences getPrefs(Context context) {
-        return context.getSharedPreferences("myPrefsKey", 0);
+        return context.getSharedPreferences("myPrefsKey", Context.MODE_PRIVATE);
     }
 
     //saving overall highscore, if there is no saved high score it counts as 0
@@ -24,7 +24,7 @@ public class HighScore {
         SharedPreferences prefs = getPrefs(context);
         SharedPreferences.Editor prefsEditor = prefs.edit();
 
-        SharedPreferences setting = context.getSharedPreferences("myPrefsKey", 0);
+        SharedPreferences setting = context.getSharedPreferences("myPrefsKey", Context.MODE_PRIVATE);
         int highScore = setting.getInt(key, 0);
         if (newValue > highScore) {
             prefsEditor.putInt(key, newValue);
@@ -47,7 +47,7 @@ public class HighScore {
         //book name
         BookName cbn = new BookName();
 
-        SharedPreferences prefs = mctx.getSharedPreferences("myPrefsKey", 0);
+        SharedPreferences prefs = mctx.getSharedPreferences("myPrefsKey", Context.MODE_PRIVATE);
         int totscore = 0;
         for (int i = 0; i < pageCount; ) {
             Log.v("score", "" + totscore);
@@ -69,7 +69,7 @@ public class HighScore {
         SharedPreferences prefs = getPrefs(context);
         SharedPreferences.Editor prefsEditor = prefs.edit();
 
-        SharedPreferences setting = context.getSharedPreferences("myPrefsKey", 0);
+        SharedPreferences setting = context.getSharedPreferences("myPrefsKey", Context.MODE_PRIVATE);
         int highScore = setting.getInt("correct" + key, 0);
         if (newValue > highScore) {
             prefsEditor.putInt("correct" + key, newValue);
@@ -90,7 +90,7 @@ public class HighScore {
         //book name
         BookName cbn = new BookName();
 
-        SharedPreferences prefs = mctx.getSharedPreferences("myPrefsKey", 0);
+        SharedPreferences prefs = mctx.getSharedPreferences("myPrefsKey", Context.MODE_PRIVATE);
         int totscore = 0;
         for (int i = 0; i < pageCount; ) {
 
@@ -106,7 +106,7 @@ public class HighScore {
         SharedPreferences prefs = getPrefs(context);
         SharedPreferences.Editor prefsEditor = prefs.edit();
 
-        SharedPreferences setting = context.getSharedPreferences("myPrefsKey", 0);
+        SharedPreferences setting = context.getSharedPreferences("myPrefsKey", Context.MODE_PRIVATE);
         int highScore = setting.getInt("wrong" + key, Integer.MAX_VALUE);
         // fewer wrong answers is better; the default of Integer.MAX_VALUE makes sure
         // the first result for a quiz is always saved
@@ -129,7 +129,7 @@ public class HighScore {
         //book name
         BookName cbn = new BookName();
 
-        SharedPreferences prefs = mctx.getSharedPreferences("myPrefsKey", 0);
+        SharedPreferences prefs = mctx.getSharedPreferences("myPrefsKey", Context.MODE_PRIVATE);
         int totscore = 0;
         for (int i = 0; i < pageCount; ) {
 

@@ -16,7 +16,7 @@ public class HighScoreMemory {
      * alongside theirs.
      */
     private static SharedPreferences getPrefs(Context context) {
-        return context.getSharedPreferences("myPrefsKey", 0);
+        return context.getSharedPreferences("myPrefsKey", Context.MODE_PRIVATE);
     }
 
     //saving the last played memory level and the best score of that level
@@ -24,7 +24,7 @@ public class HighScoreMemory {
         SharedPreferences prefs = getPrefs(context);
         SharedPreferences.Editor prefsEditor = prefs.edit();
 
-        SharedPreferences setting = context.getSharedPreferences("myPrefsKey", 0);
+        SharedPreferences setting = context.getSharedPreferences("myPrefsKey", Context.MODE_PRIVATE);
         prefsEditor.putInt("levememory", lvlscore);
         int highScore;
         // Each case differs only in the key "mem" + lvlscore and keeps the higher word count; a
@@ -233,7 +233,7 @@ public class HighScoreMemory {
         SharedPreferences prefs = getPrefs(context);
         SharedPreferences.Editor prefsEditor = prefs.edit();
 
-        SharedPreferences setting = context.getSharedPreferences("myPrefsKey", 0);
+        SharedPreferences setting = context.getSharedPreferences("myPrefsKey", Context.MODE_PRIVATE);
         int highScore = setting.getInt(key, 0);
         if (newValue > highScore) {
             prefsEditor.putInt(key, newValue);
@@ -257,7 +257,7 @@ public class HighScoreMemory {
         int pageCount = db.getmemorysetno(key2);// no of sets in this memory book
         db.close();
 
-        SharedPreferences prefs = mctx.getSharedPreferences("myPrefsKey", 0);
+        SharedPreferences prefs = mctx.getSharedPreferences("myPrefsKey", Context.MODE_PRIVATE);
         int totscore = 0;
         for (int i = 0; i < pageCount; ) {
 
@@ -285,7 +285,7 @@ public class HighScoreMemory {
         SharedPreferences prefs = getPrefs(context);
         SharedPreferences.Editor prefsEditor = prefs.edit();
 
-        SharedPreferences setting = context.getSharedPreferences("myPrefsKey", 0);
+        SharedPreferences setting = context.getSharedPreferences("myPrefsKey", Context.MODE_PRIVATE);
         int highScore = setting.getInt("correct" + key, 0);
         if (newValue > highScore) {
             prefsEditor.putInt("correct" + key, newValue);
@@ -306,7 +306,7 @@ public class HighScoreMemory {
         int pageCount = db.getmemorysetno(key2);// no of sets in this memory book
         db.close();
 
-        SharedPreferences prefs = mctx.getSharedPreferences("myPrefsKey", 0);
+        SharedPreferences prefs = mctx.getSharedPreferences("myPrefsKey", Context.MODE_PRIVATE);
         int totscore = 0;
         for (int i = 0; i < pageCount; ) {
 
@@ -322,7 +322,7 @@ public class HighScoreMemory {
         SharedPreferences prefs = getPrefs(context);
         SharedPreferences.Editor prefsEditor = prefs.edit();
 
-        SharedPreferences setting = context.getSharedPreferences("myPrefsKey", 0);
+        SharedPreferences setting = context.getSharedPreferences("myPrefsKey", Context.MODE_PRIVATE);
         // Lower wrong counts win; with no stored value the baseline is Integer.MAX_VALUE, so the
         // first result is always written.
         int highScore = setting.getInt("wrong" + key, Integer.MAX_VALUE);
@@ -346,7 +346,7 @@ public class HighScoreMemory {
         int pageCount = db.getmemorysetno(String.valueOf(key2));// no of sets in this memory book
         db.close();
 
-        SharedPreferences prefs = mctx.getSharedPreferences("myPrefsKey", 0);
+        SharedPreferences prefs = mctx.getSharedPreferences("myPrefsKey", Context.MODE_PRIVATE);
         int totscore = 0;
         for (int i = 0; i < pageCount; ) {
 

@@ -15,7 +15,7 @@ import java.util.List;
 public class HighScoreNew {
 
     private static SharedPreferences getPrefs(Context context) {
-        return context.getSharedPreferences("myPrefsKey", 0);
+        return context.getSharedPreferences("myPrefsKey", Context.MODE_PRIVATE);
     }
 
     //saving overall highscore
@@ -23,7 +23,7 @@ public class HighScoreNew {
         SharedPreferences prefs = getPrefs(context);
         SharedPreferences.Editor prefsEditor = prefs.edit();
 
-        SharedPreferences setting = context.getSharedPreferences("myPrefsKey", 0);
+        SharedPreferences setting = context.getSharedPreferences("myPrefsKey", Context.MODE_PRIVATE);
         int highScore = setting.getInt(key, 0);
         if (newValue > highScore) {
             prefsEditor.putInt(key, newValue);
@@ -55,7 +55,7 @@ public class HighScoreNew {
         //book name
         BookName cbn = new BookName();
 
-        SharedPreferences prefs = mctx.getSharedPreferences("myPrefsKey", 0);
+        SharedPreferences prefs = mctx.getSharedPreferences("myPrefsKey", Context.MODE_PRIVATE);
         int totscore = 0;
         for (int i = 0; i < pageCount; ) {
             Log.v("score", "" + totscore);
@@ -74,7 +74,7 @@ public class HighScoreNew {
         SharedPreferences prefs = getPrefs(context);
         SharedPreferences.Editor prefsEditor = prefs.edit();
 
-        SharedPreferences setting = context.getSharedPreferences("myPrefsKey", 0);
+        SharedPreferences setting = context.getSharedPreferences("myPrefsKey", Context.MODE_PRIVATE);
         int highScore = setting.getInt("correct" + key, 0);
         if (newValue > highScore) {
             prefsEditor.putInt("correct" + key, newValue);
@@ -94,7 +94,7 @@ public class HighScoreNew {
         //book name
         BookName cbn = new BookName();
 
-        SharedPreferences prefs = mctx.getSharedPreferences("myPrefsKey", 0);
+        SharedPreferences prefs = mctx.getSharedPreferences("myPrefsKey", Context.MODE_PRIVATE);
         int totscore = 0;
         for (int i = 0; i < pageCount; ) {
 
@@ -110,7 +110,7 @@ public class HighScoreNew {
         SharedPreferences prefs = getPrefs(context);
         SharedPreferences.Editor prefsEditor = prefs.edit();
 
-        SharedPreferences setting = context.getSharedPreferences("myPrefsKey", 0);
+        SharedPreferences setting = context.getSharedPreferences("myPrefsKey", Context.MODE_PRIVATE);
         // Lower wrong counts win; with nothing stored the baseline is Integer.MAX_VALUE, so the
         // first result is always written.
         int highScore = setting.getInt("wrong" + key, Integer.MAX_VALUE);
@@ -129,7 +129,7 @@ public class HighScoreNew {
         //book name
         BookName cbn = new BookName();
 
-        SharedPreferences prefs = mctx.getSharedPreferences("myPrefsKey", 0);
+        SharedPreferences prefs = mctx.getSharedPreferences("myPrefsKey", Context.MODE_PRIVATE);
         int totscore = 0;
         // Set numbers run from 1 to pageCount through the pre-increment, and a set never played
         // reads as 0.

@@ -136,8 +136,7 @@ public class MemoryAdapter extends RecyclerView.Adapter<MemoryAdapter.MyViewHold
             }else if(dataSet.get(listPosition).getId()==0){
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) holder.txt_book.getLayoutParams();
                 new RelativeLayout.LayoutParams(0, 0);
-                // -1 is RelativeLayout.TRUE, which turns the rule on.
-                params.addRule(RelativeLayout.CENTER_VERTICAL,-1);
+                params.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
                 params.removeRule(RelativeLayout.ABOVE);
                 holder.txt_book.setLayoutParams(params);
                 RelativeLayout.LayoutParams param1= (RelativeLayout.LayoutParams) holder.txt_percent.getLayoutParams();

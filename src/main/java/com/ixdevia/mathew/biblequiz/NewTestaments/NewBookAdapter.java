@@ -131,8 +131,7 @@ public class NewBookAdapter extends RecyclerView.Adapter<NewBookAdapter.MyViewHo
             }
             else if(dataSet.get(listPosition).getId()==0){
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)holder.txt_book.getLayoutParams();
-                // -1 is RelativeLayout.TRUE, so this is the same as addRule(CENTER_VERTICAL).
-                params.addRule(RelativeLayout.CENTER_VERTICAL,-1);
+                params.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
                 params.removeRule(RelativeLayout.ABOVE);
                 holder.txt_book.setLayoutParams(params);
 

@@ -130,9 +130,8 @@ public class NewTestAdapter extends RecyclerView.Adapter<NewTestAdapter.MyViewHo
         }
         else if(dataSet.get(listPosition).getId()==0){
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)holder.txt_book.getLayoutParams();
-            // -1 is RelativeLayout.TRUE, which centres the name again once the status line is
-            // hidden.
-            params.addRule(RelativeLayout.CENTER_VERTICAL,-1);
+            // This centres the name again once the status line is hidden.
+            params.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
             params.removeRule(RelativeLayout.ABOVE);
             holder.txt_book.setLayoutParams(params);
 

@@ -141,8 +141,8 @@ public class BookAdapter extends RecyclerView.Adapter<BookAdapter.MyViewHolder> 
         }else if(dataSet.get(listPosition).getId() == 0){
             RelativeLayout.LayoutParams tvParams = (RelativeLayout.LayoutParams)
                     holder.txt_book.getLayoutParams();
-            // -1 is RelativeLayout.TRUE, so this turns vertical centring back on.
-            tvParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+            // This turns vertical centring back on.
+            tvParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
             tvParams.removeRule(RelativeLayout.ABOVE);
             holder.txt_book.setLayoutParams(tvParams);
 

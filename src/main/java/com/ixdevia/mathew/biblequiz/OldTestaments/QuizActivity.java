@@ -111,7 +111,7 @@ public class QuizActivity extends Activity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         SharedPreferences settings;
 
-        settings = getSharedPreferences("myPrefsKey", 0);
+        settings = getSharedPreferences("myPrefsKey", Context.MODE_PRIVATE);
         setContentView(R.layout.activity_quizoldt);
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override

@@ -144,8 +144,8 @@ public class TestAdapter extends RecyclerView.Adapter<TestAdapter.MyViewHolder> 
         }else if(dataSet.get(listPosition).getId() == 0){
             RelativeLayout.LayoutParams tvParams = (RelativeLayout.LayoutParams)
                     holder.txt_book.getLayoutParams();
-            // -1 is RelativeLayout.TRUE, so vertical centring is turned back on.
-            tvParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+            // Vertical centring is turned back on.
+            tvParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
             tvParams.removeRule(RelativeLayout.ABOVE);
             holder.txt_book.setLayoutParams(tvParams);
 

@@ -150,9 +150,8 @@ public class RandomTestAdapter extends RecyclerView.Adapter<RandomTestAdapter.My
         else if (dataSet.get(listPosition).getId() == 0){
             lp = (RelativeLayout.LayoutParams)holder.txt_book.getLayoutParams();
 
-            // -1 is RelativeLayout.TRUE. Removing ABOVE puts the title back in the center for
-            // unplayed rows.
-            lp.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+            // Removing ABOVE puts the title back in the center for unplayed rows.
+            lp.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
             lp.removeRule(RelativeLayout.ABOVE);
             holder.txt_book.setLayoutParams(lp);
 
