@@ -20,7 +20,7 @@ public class HighScoreMemory {
     }
 
     //saving the last played memory level and the best score of that level
-    public static void setUsername(Context context, int lvlscore, int correctwords) {
+    public static void setLevelHighScore(Context context, int lvlscore, int correctwords) {
         SharedPreferences prefs = getPrefs(context);
         SharedPreferences.Editor prefsEditor = prefs.edit();
 

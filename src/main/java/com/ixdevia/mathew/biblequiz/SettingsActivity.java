@@ -100,12 +100,12 @@ public class SettingsActivity extends AppCompatActivity {
     public void insta(View v)
     {
         Uri uri = Uri.parse("https://www.instagram.com/example_page/");
-        Intent likeIng = new Intent(Intent.ACTION_VIEW, uri);
+        Intent instaIntent = new Intent(Intent.ACTION_VIEW, uri);
         // Pinning the package makes startActivity throw ActivityNotFoundException when that app is
         // absent. The catch then retries with an unpinned intent, so any browser can open it.
-        likeIng.setPackage("com.instagram.android");
+        instaIntent.setPackage("com.instagram.android");
         try {
-            startActivity(likeIng);
+            startActivity(instaIntent);
         } catch (ActivityNotFoundException e) {
             startActivity(new Intent(Intent.ACTION_VIEW,
                     Uri.parse("https://www.instagram.com/example_page/")));
@@ -166,11 +166,11 @@ public class SettingsActivity extends AppCompatActivity {
                 // written here, so DBVERSION and ERRORVERSION survive a reset.
                 SharedPreferences.Editor editor1 = getPrefs(v.getContext()).edit();
                 editor1.apply();
-                BookName bbokk = new BookName();
+                BookName bookName = new BookName();
                 // Requires allbook to hold at least 96 entries. Each book gets its base key plus
                 // suffixes 1 to 4. That is 96 × 5 × 3 = 1440 ints written.
                 for(int i = 0;i<96;i++) {
-                    String bookid = bbokk.allbook[i];
+                    String bookid = bookName.allbook[i];
                     String bookkey = bookid;
                     editor1.putInt(bookkey,0);
                     editor1.putInt("correct"+bookkey,0);
@@ -253,10 +253,10 @@ public class SettingsActivity extends AppCompatActivity {
         local_error_version=pref.getInt("ERRORVERSION",1);
         Log.v("VERSION ",""+localdb_version);
         mDatabase = FirebaseDatabase.getInstance().getReference();
-        final DatabaseReference MquizReference = mDatabase.child("keys");
+        final DatabaseReference keysReference = mDatabase.child("keys");
         // Filled by the one-shot listener. Only index 0 is ever read.
         final List<Keys> key_data = new ArrayList<Keys>();
-        MquizReference.addListenerForSingleValueEvent(new ValueEventListener() {
+        keysReference.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                    Keys dbversion = snapshot.getValue(Keys.class);

@@ -65,8 +65,8 @@ public class SplashScreen extends Activity
                         timer++;
                         // Ticks can be skipped, so the bar is forced to full at the end.
                         pbar.setProgress(100);
-                        Intent splashkIntent = new Intent(SplashScreen.this, MainActivity.class);
-                        startActivity(splashkIntent);
+                        Intent splashIntent = new Intent(SplashScreen.this, MainActivity.class);
+                        startActivity(splashIntent);
                         finish();
                     }
 

@@ -124,8 +124,8 @@ public class UpdateActivityTest {
     }
 
     @Test
-    public void getquestopnsHoldsTheVersionsQuestionsOnceTheDataHasArrived() {
-        List<QuizUpdate> list = UpdateFromFirebase.getquestopns(2, 5);
+    public void getquestionsHoldsTheVersionsQuestionsOnceTheDataHasArrived() {
+        List<QuizUpdate> list = UpdateFromFirebase.getquestions(2, 5);
         idle();
         assertEquals(5, list.size());
         assertEquals("Genesis 1:1", list.get(3).getReference());

@@ -38,7 +38,7 @@ public class MemoryActivity extends AppCompatActivity {
     TextView txt_head;
     TextView txt_completed;
     TextView txt_progress;
-    int competed=0;
+    int completed=0;
     int progress=0;
     /**
      * Sized 39, so BookName.memory_array must not have more entries or the loop below throws
@@ -78,10 +78,10 @@ public class MemoryActivity extends AppCompatActivity {
             // 75 and above counts as completed, 1 to 74 as in progress and 0 as not started. The
             // adapters use the same cut-offs, so change them together.
             if(score[i]>=75){
-                competed=competed+1;
+                completed=completed+1;
                 // Rewritten on each hit and only when there is at least one, so with nothing
                 // completed the layout's own text stays.
-                txt_completed.setText("Completed : "+competed+"/10");
+                txt_completed.setText("Completed : "+completed+"/10");
             }else if(score[i]<75 && score[i]>0){
                 progress=progress+1;
                 txt_progress.setText("In Progress : "+progress+"         ");

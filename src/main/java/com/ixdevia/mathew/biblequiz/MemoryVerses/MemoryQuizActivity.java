@@ -536,7 +536,7 @@ public class MemoryQuizActivity extends Activity implements View.OnClickListener
         CardView one=dialog.findViewById(R.id.card_view4);
         one.setVisibility(View.INVISIBLE);
         TextView txt_title = dialog.findViewById(R.id.title);
-        TextView txt_boktitle = dialog.findViewById(R.id.title_book);
+        TextView txt_booktitle = dialog.findViewById(R.id.title_book);
         TextView txt_settitle = dialog.findViewById(R.id.title_set);
         TextView correcttext = dialog.findViewById(R.id.txt_correcttext);
         TextView txt_correctvalue = dialog.findViewById(R.id.txt_correct);
@@ -548,7 +548,7 @@ public class MemoryQuizActivity extends Activity implements View.OnClickListener
         TextView txt_reference = dialog.findViewById(R.id.txt_reference);
         TextView streaktxt = dialog.findViewById(R.id.txt_streaktext);
         TextView txt_streakvalue = dialog.findViewById(R.id.txt_streak);
-        txt_boktitle.setTypeface(unu);
+        txt_booktitle.setTypeface(unu);
         txt_title.setTypeface(unu);
         txt_settitle.setTypeface(unu);
         referencetext.setTypeface(unu);
@@ -562,7 +562,7 @@ public class MemoryQuizActivity extends Activity implements View.OnClickListener
         correcttext.setTypeface(unu);
         txt_correctvalue.setTypeface(unu);
         BookName bname = new BookName();
-        txt_boktitle.setText(bname.memory_array[tbook]);
+        txt_booktitle.setText(bname.memory_array[tbook]);
         txt_settitle.setText("Set " + set);
         ValueAnimator valueAnimator = new ValueAnimator();
         valueAnimator.setObjectValues(0, score);

@@ -697,7 +697,7 @@ public class QuizActivity extends Activity implements View.OnClickListener {
         next.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View HiddenView) {
+            public void onClick(View v) {
                 Intent i2 = new Intent(QuizActivity.this, TestLevelsActivity.class);
                 i2.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 i2.putExtra("book_code", book_code);
@@ -712,7 +712,7 @@ public class QuizActivity extends Activity implements View.OnClickListener {
         replay.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View HiddenView) {
+            public void onClick(View v) {
                 // Replay restarts the same book and set in a new activity, so every counter starts
                 // again from zero.
                 Intent i2 = new Intent(QuizActivity.this, QuizActivity.class);
@@ -734,7 +734,7 @@ public class QuizActivity extends Activity implements View.OnClickListener {
         share.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View HiddenView) {
+            public void onClick(View v) {
                 // Captures the results dialog's window, not the quiz screen behind it.
                 takeScreenShot(dialog.getWindow().getDecorView());
 
@@ -862,7 +862,7 @@ public class QuizActivity extends Activity implements View.OnClickListener {
 
 
             @Override
-            public void onClick(View HiddenView) {
+            public void onClick(View v) {
                 dialog.dismiss();
             }
         });
@@ -1001,15 +1001,15 @@ public class QuizActivity extends Activity implements View.OnClickListener {
 
         Button back = (Button) dialog.findViewById(R.id.resume);
         Button exit = (Button) dialog.findViewById(R.id.exitmenu);
-        Typeface funt = Typeface.createFromAsset(this.getAssets(), "fonts/unusans.otf");
+        Typeface font = Typeface.createFromAsset(this.getAssets(), "fonts/unusans.otf");
         TextView text = (TextView) dialog.findViewById(R.id.textViewExit);
         TextView ptext = (TextView) dialog.findViewById(R.id.headingtextp);
 
-        text.setTypeface(funt);
-        ptext.setTypeface(funt);
+        text.setTypeface(font);
+        ptext.setTypeface(font);
 
-        back.setTypeface(funt);
-        exit.setTypeface(funt);
+        back.setTypeface(font);
+        exit.setTypeface(font);
 
 
         back.setOnClickListener(new View.OnClickListener() {
@@ -1049,7 +1049,7 @@ public class QuizActivity extends Activity implements View.OnClickListener {
 
 
 
-    public void share(View HiddenView) {
+    public void share(View v) {
 
         // Captures the whole quiz screen, including the ad banner.
         takeScreenShot(getWindow().getDecorView());

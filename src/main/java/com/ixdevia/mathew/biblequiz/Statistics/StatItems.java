@@ -2,20 +2,20 @@ package com.ixdevia.mathew.biblequiz.Statistics;
 
 /**
  * Figures for one statistics card. The title also picks the header color. Note that the
- * constructor takes perent before crt and wrong, which differs from the field order.
+ * constructor takes percent before crt and wrong, which differs from the field order.
  */
 class StatItems {
     private String title;
     private int totalq;
     private int wrong;
     int crt;
-    float perent;
+    float percent;
     private int remaining;
 
-    public StatItems(String title, int totalq, float perent,int crt, int wrong, int remaining) {
+    public StatItems(String title, int totalq, float percent,int crt, int wrong, int remaining) {
         this.title = title;
         this.totalq = totalq;
-        this.perent = perent;
+        this.percent = percent;
         this.wrong = wrong;
         this.remaining = remaining;
         this.crt = crt;
@@ -29,8 +29,8 @@ class StatItems {
         return title;
     }
 
-    public float getPerent() {
-        return perent;
+    public float getPercent() {
+        return percent;
     }
 
     public int getTotalq() {

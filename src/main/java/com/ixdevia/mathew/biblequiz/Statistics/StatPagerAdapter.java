@@ -137,7 +137,7 @@ public class StatPagerAdapter extends PagerAdapter implements StatAdapter {
         }
         // Shows at most one decimal: 66.666 becomes "66.7" and 50.0 becomes "50".
         DecimalFormat df = new DecimalFormat("###.#");
-        String percent = df.format(item.getPerent())+"%";
+        String percent = df.format(item.getPercent())+"%";
 
 
         titleTextView.setText(item.getTitle());

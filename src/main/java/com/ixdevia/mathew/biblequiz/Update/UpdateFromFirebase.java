@@ -17,7 +17,7 @@ public class UpdateFromFirebase {
      * Returns at once with an empty list. Items appear only later, when onDataChange runs, so a
      * caller reading the list immediately sees nothing.
      */
-    public static List<QuizUpdate> getquestopns(int db, final int tq) {
+    public static List<QuizUpdate> getquestions(int db, final int tq) {
         mDatabase = FirebaseDatabase.getInstance().getReference();
 
         // Reads the path quizdb/<db>/questions.
