@@ -194,7 +194,6 @@ public class SettingsActivity extends AppCompatActivity {
                 okdialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 Typeface typef = Typeface.createFromAsset(getAssets(),  "fonts/unusans.otf");
                 Typeface type2 = Typeface.createFromAsset(getAssets(),  "fonts/Raleway.ttf");
-                okdialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 okdialog.show();
                 // The confirmation dialog closes only after the result dialog is already showing.
                 dialog.dismiss();
@@ -259,13 +258,12 @@ public class SettingsActivity extends AppCompatActivity {
         keysReference.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
-                   Keys dbversion = snapshot.getValue(Keys.class);
-                    key_data.add(dbversion);
+                   Keys keys = snapshot.getValue(Keys.class);
+                    key_data.add(keys);
                 // A database update takes priority over an error update. Both branches open
                 // UpdateActivity with the same extras and close this screen.
                 if (key_data.get(0).getDbflag()==1 && key_data.get(0).getDbversion() > localdb_version) {
-                            Intent intent = new Intent();
-                            intent = new Intent(mctx, UpdateActivity.class);
+                            Intent intent = new Intent(mctx, UpdateActivity.class);
                             intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                             intent.putExtra("dbversion",localdb_version);
                             intent.putExtra("latestdb",key_data.get(0).getDbversion());
@@ -274,8 +272,7 @@ public class SettingsActivity extends AppCompatActivity {
                             finish();
 
                 } else if (key_data.get(0).getErrorflag()==1 && key_data.get(0).getErrorversion() > local_error_version) {
-                            Intent intent = new Intent();
-                            intent = new Intent(mctx, UpdateActivity.class);
+                            Intent intent = new Intent(mctx, UpdateActivity.class);
                             intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                             intent.putExtra("dbversion",localdb_version);
                             intent.putExtra("latestdb",key_data.get(0).getDbversion());
@@ -325,8 +322,7 @@ public class SettingsActivity extends AppCompatActivity {
     }
     public void back()
     {
-        Intent intent = new Intent();
-        intent = new Intent(SettingsActivity.this, MainActivity.class);
+        Intent intent = new Intent(SettingsActivity.this, MainActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);

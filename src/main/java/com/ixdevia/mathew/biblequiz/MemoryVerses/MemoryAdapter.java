@@ -52,8 +52,7 @@ public class MemoryAdapter extends RecyclerView.Adapter<MemoryAdapter.MyViewHold
             // RecyclerView.NO_POSITION (-1) if the row was removed before the click was handled.
             int position = getBindingAdapterPosition();
             Log.v("clicked", "" + position);
-            Intent i = new Intent();
-            i = new Intent(v.getContext(), MemoryTestsActivity.class);
+            Intent i = new Intent(v.getContext(), MemoryTestsActivity.class);
             i.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
             i.putExtra("book_code", position);
             i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -153,7 +153,6 @@ public class MemoryQuizActivity extends Activity implements View.OnClickListener
         // setQuestionView no index 0 to read, so the set must hold at least one row.
         numberList = RandomizeArray(0, tq - 1);
         txtQuestion = findViewById(R.id.textView1);
-        txtQuestion = findViewById(R.id.textView1);
         queslayout = findViewById(R.id.questionlayout);
         answerlayout = findViewById(R.id.answerlayout);
         back = findViewById(R.id.back);
@@ -641,7 +640,6 @@ public class MemoryQuizActivity extends Activity implements View.OnClickListener
                 Intent i = new Intent(MemoryQuizActivity.this, MemoryTestsActivity.class);
                 i.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 i.putExtra("book_code", book_code);
-                i.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 startActivity(i);
                 overridePendingTransition(0, 0);
                 finish();

@@ -56,8 +56,7 @@ public class MemoryTestAdapter extends RecyclerView.Adapter<MemoryTestAdapter.My
             // Sets are numbered from 1, so the first row sends set_code 1. A NO_POSITION click
             // (-1) would send 0.
             int position = getBindingAdapterPosition()+1;
-            Intent i = new Intent();
-            i = new Intent(v.getContext(), MemoryQuizActivity.class);
+            Intent i = new Intent(v.getContext(), MemoryQuizActivity.class);
             i.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
             i.putExtra("set_code", position);
             i.putExtra("book_code",book_code);

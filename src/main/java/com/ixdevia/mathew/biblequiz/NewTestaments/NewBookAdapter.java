@@ -51,8 +51,7 @@ public class NewBookAdapter extends RecyclerView.Adapter<NewBookAdapter.MyViewHo
             // newt[0]. An unbound holder gives NO_POSITION (-1), which becomes 0 here.
             int pos=getBindingAdapterPosition()+1;
             Log.v("clicked",""+pos);
-            Intent intent = new Intent();
-            intent = new Intent(v.getContext(), NewTestLevelActivity.class);
+            Intent intent = new Intent(v.getContext(), NewTestLevelActivity.class);
             intent.addFlags(65536);
             intent.putExtra("book_code",pos);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

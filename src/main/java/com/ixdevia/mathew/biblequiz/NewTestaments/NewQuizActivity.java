@@ -159,7 +159,6 @@ public class NewQuizActivity extends Activity implements OnClickListener {
         // reads number[0].
         number = NewQuizActivity.RandomizeArray(0, tq - 1 + 0);
         txtQuestion = findViewById(R.id.textView1);
-        txtQuestion = findViewById(R.id.textView1);
         queslayout = findViewById(R.id.questionlayout);
         answerlayout = findViewById(R.id.answerlayout);
         back = findViewById(R.id.back);
@@ -728,7 +727,6 @@ public class NewQuizActivity extends Activity implements OnClickListener {
                 Intent intent = new Intent(NewQuizActivity.this, NewTestLevelActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 intent.putExtra("book_code", book_code);
-                intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 startActivity(intent);
                 // Passing 0 for both transitions turns off the activity switch animation, and
                 // finish removes the quiz from the back stack.

@@ -54,8 +54,7 @@ public class NewTestAdapter extends RecyclerView.Adapter<NewTestAdapter.MyViewHo
             // built in NewTestLevelActivity.
             int pos=getBindingAdapterPosition()+1;
 
-            Intent intent = new Intent();
-            intent = new Intent(v.getContext(), NewQuizActivity.class);
+            Intent intent = new Intent(v.getContext(), NewQuizActivity.class);
             intent.addFlags(65536);
             intent.putExtra("set_code",pos);
             // book_code is passed on as received: the 1-based New Testament index, not offset by

@@ -51,8 +51,7 @@ public class BookAdapter extends RecyclerView.Adapter<BookAdapter.MyViewHolder> 
 
             Log.v("clicked", ""+ book_code);
 
-            Intent intent = new Intent();
-            intent = new Intent(v.getContext(), TestLevelsActivity.class);
+            Intent intent = new Intent(v.getContext(), TestLevelsActivity.class);
 
             intent.putExtra("book_code", book_code);
             // setFlags replaces any earlier flags, so NEW_TASK is the only flag on this intent.

@@ -158,7 +158,6 @@ public class QuizActivity extends Activity implements View.OnClickListener {
 
 
         txtQuestion = (TextView) findViewById(R.id.textView1);
-        txtQuestion = (TextView) findViewById(R.id.textView1);
         queslayout = (RelativeLayout) findViewById(R.id.questionlayout);
 
         answerlayout = (RelativeLayout) findViewById(R.id.answerlayout);
@@ -701,7 +700,6 @@ public class QuizActivity extends Activity implements View.OnClickListener {
                 Intent i2 = new Intent(QuizActivity.this, TestLevelsActivity.class);
                 i2.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 i2.putExtra("book_code", book_code);
-                i2.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 startActivity(i2);
                 overridePendingTransition(0, 0);
                 // Finishing here keeps the completed quiz off the back stack.

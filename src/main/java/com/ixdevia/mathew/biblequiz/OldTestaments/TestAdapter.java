@@ -51,8 +51,7 @@ public class TestAdapter extends RecyclerView.Adapter<TestAdapter.MyViewHolder> 
             // in TestLevelsActivity.
             int set_code = getBindingAdapterPosition()+1;
 
-            Intent intent = new Intent();
-            intent = new Intent(v.getContext(), QuizActivity.class);
+            Intent intent = new Intent(v.getContext(), QuizActivity.class);
 
             intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
             intent.putExtra("set_code", set_code);

@@ -147,7 +147,6 @@ public class RandomQuizActivity extends Activity implements View.OnClickListener
             tq = 20;
             number = RandomizeArray(0,1099);
         txtQuestion = (TextView) findViewById(R.id.textView1);
-        txtQuestion = (TextView) findViewById(R.id.textView1);
         queslayout = (RelativeLayout) findViewById(R.id.questionlayout);
         answerlayout = (RelativeLayout) findViewById(R.id.answerlayout);
         back = (Button) findViewById(R.id.back);
@@ -722,7 +721,6 @@ public class RandomQuizActivity extends Activity implements View.OnClickListener
                 intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 
                 intent.putExtra("book_code", book_code);
-                intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 
                 RandomQuizActivity.this.startActivity(intent);
                 RandomQuizActivity.this.overridePendingTransition(0, 0);

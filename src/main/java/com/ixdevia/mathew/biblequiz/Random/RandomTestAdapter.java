@@ -53,8 +53,7 @@ public class RandomTestAdapter extends RecyclerView.Adapter<RandomTestAdapter.My
             int pos= getBindingAdapterPosition() + 1;
             Log.v("clicked", "" + pos);
 
-            Intent intent = new Intent();
-            intent = new Intent(view.getContext(), RandomQuizActivity.class);
+            Intent intent = new Intent(view.getContext(), RandomQuizActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
             intent.putExtra("book_code", pos);
 
